@@ -1,0 +1,43 @@
+package app.ads;
+
+import app.ads.core.AdSettings;
+import com.bralerix.plugin.manager.App;
+
+public class NativeAdPolicy extends AdPolicy {
+
+    /**
+     * The native-theme flag picks whether readiness means a loaded native ad or a loaded
+     * interstitial.
+     */
+    private boolean isThemeEnabled(int placement) {
+        return AdSettings.nativeTheme ? com.bralerix.plugin.manager.AdManager.getInstance().hasLoadedNativeAd(placement) : com.bralerix.plugin.manager.AdManager.getInstance().isInterstitialLoaded(placement);
+    }
+
+    @Override
+    public boolean isReady() {
+        // Not ready whenever isAllowed is false; in native mode either theme placement suffices.
+        return AdSettings.nativeTheme ? (isAllowed() ? isThemeEnabled(AdPlacement.Native_Theme_Apply.ordinal()) || isThemeEnabled(AdPlacement.Native_Theme_Apply_Default.ordinal()) : false) : (isAllowed() ? isThemeEnabled(AdPlacement.Ins_active.ordinal()) : false);
+    }
+
+    @Override
+    public boolean show(AdLoadCallback callback) {
+        if (AdSettings.nativeTheme) {
+            int placement;
+            // Native_Theme_Apply wins over the default placement when both are loaded.
+            if (isThemeEnabled(AdPlacement.Native_Theme_Apply.ordinal())) {
+                placement = AdPlacement.Native_Theme_Apply.ordinal();
+            } else if (isThemeEnabled(AdPlacement.Native_Theme_Apply_Default.ordinal())) {
+                placement = AdPlacement.Native_Theme_Apply_Default.ordinal();
+            } else {
+                return false;
+            }
+
+            boolean resultState = com.bralerix.plugin.manager.AdManager.getInstance().showNativeInterstitialActivity(placement, App.getAppContext(), callback);
+            return resultState;
+        } else {
+            // The trailing false is passed through to showAdOrClose unchanged.
+            boolean resultState = com.bralerix.plugin.manager.AdManager.getInstance().showAdOrClose(AdPlacement.Ins_active.ordinal(), callback, false);
+            return resultState;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.core.manager.policy.base;
+
+/**
+ * Marker type with no members.
+ */
+public interface PolicyMarker {
+}

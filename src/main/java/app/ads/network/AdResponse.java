@@ -1,0 +1,7 @@
+package app.ads.network;
+
+/**
+ * Marker type for parsed responses.
+ */
+public interface AdResponse {
+}

@@ -1,0 +1,9 @@
+package app.theme.net;
+
+/**
+ * Package-private and has no state or behavior.
+ */
+class NetworkConfig {
+    NetworkConfig() {
+    }
+}

@@ -1,0 +1,35 @@
+package app.themestore.adapter;
+
+import lib.base.util.PackageUtils;
+import app.ads.AdLoadCallback;
+import app.themestore.launcher.ThemeStoreReferrer;
+import lib.theme.plugin.store.shortcut.ThemeStoreEvents;
+
+import android.view.View;
+
+import com.bralerix.plugin.manager.AdManager;
+import com.bralerix.plugin.manager.App;
+import com.bralerix.plugin.request.model.Recommend;
+
+/**
+ * Sends the user to the market page for a launcher recommend, with a referrer built from the
+ * adapter's span count.
+ */
+class RecommendDownloadListener implements View.OnClickListener {
+    final LauncherRecommendAdapter.LauncherViewHolder holder;
+    final Recommend recommend;
+
+    RecommendDownloadListener(final LauncherRecommendAdapter.LauncherViewHolder holder, final Recommend recommend) {
+        this.holder = holder;
+        this.recommend = recommend;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Passes a null callback to the ad retry before leaving for the market.
+        AdManager.getInstance().handleAdRetry((AdLoadCallback)null);
+        final String referrer = "OEMThemeDownload" + ThemeStoreReferrer.getReferrer(this.holder.adapter.spanCount);
+        ThemeStoreEvents.trackDownload(referrer);
+        PackageUtils.openMarket(App.getAppContext(), this.recommend.getPkg_name(), referrer);
+    }
+}

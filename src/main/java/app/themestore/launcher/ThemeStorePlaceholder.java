@@ -1,0 +1,7 @@
+package app.themestore.launcher;
+
+/**
+ * Declares no members.
+ */
+class ThemeStorePlaceholder {
+}

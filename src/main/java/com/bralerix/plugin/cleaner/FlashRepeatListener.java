@@ -1,0 +1,19 @@
+package com.bralerix.plugin.cleaner;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FlashRepeatListener extends AnimatorListenerAdapter {
+    final FlashButton button;
+
+    FlashRepeatListener(FlashButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        if (!button.flashing) {
+            animator.cancel();
+        }
+    }
+}

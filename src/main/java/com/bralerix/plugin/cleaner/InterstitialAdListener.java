@@ -1,0 +1,59 @@
+package com.bralerix.plugin.cleaner;
+
+import android.app.Activity;
+
+import app.ads.sdk.core.AdLoadCallback;
+import com.ikeyboard.theme.gold.glitter.keyboard.R;
+import com.bralerix.plugin.manager.AdManager;
+
+/**
+ * 插屏广告回调
+ */
+class InterstitialAdListener extends AdLoadCallback {
+    final NativeAdActivity owner;
+    final int placement;
+    final Activity activity;
+    final int layoutId;
+    final int adId;
+
+    /**
+     * placement is the first ad tried; adId is only used as the fallback if that one fails to
+     * load.
+     */
+    InterstitialAdListener(NativeAdActivity owner, int placement,
+                           Activity activity, int layoutId, int adId) {
+        this.owner = owner;
+        this.placement = placement;
+        this.activity = activity;
+        this.layoutId = layoutId;
+        this.adId = adId;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // Opens the loaded interstitial, then sets the transition animation on the owner.
+        AdManager.getInstance().startInterstitialActivityForResult(placement, activity, null, layoutId);
+        owner.overridePendingTransition(R.anim.splash_animation_in, R.anim.splash_animation_out);
+    }
+
+    /**
+     * On failure a second ad, adId, is preloaded; TransitionAdListener shows it once it loads.
+     */
+    @Override
+    public void onAdFailedToLoad() {
+        // 加载失败后开始预加载中转广告
+        AdManager.getInstance().preloadAd(activity, adId, new TransitionAdListener(this));
+    }
+
+    @Override
+    public void onAdLoadStateChanged(boolean loaded) {}
+
+    @Override
+    public void onAdClicked() {}
+
+    @Override
+    public void onAdClosed() {}
+
+    @Override
+    public void onAdOpened() {}
+}

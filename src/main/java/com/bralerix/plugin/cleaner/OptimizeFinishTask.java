@@ -1,0 +1,15 @@
+package com.bralerix.plugin.cleaner;
+
+class OptimizeFinishTask implements Runnable {
+    final BatteryOptimizeActivity activity;
+
+    OptimizeFinishTask(BatteryOptimizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.markCleanDone();
+        activity.finish();
+    }
+}

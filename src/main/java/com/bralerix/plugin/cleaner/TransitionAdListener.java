@@ -1,0 +1,43 @@
+package com.bralerix.plugin.cleaner;
+
+import app.ads.sdk.core.AdLoadCallback;
+import com.ikeyboard.theme.gold.glitter.keyboard.R;
+import com.bralerix.plugin.manager.AdManager;
+
+/**
+ * 中转页广告回调
+ */
+class TransitionAdListener extends AdLoadCallback {
+    final InterstitialAdListener parent;
+
+    /**
+     * Fallback callback: when the fallback ad loads, it opens as an interstitial using the
+     * parent's adId, activity and layout.
+     */
+    TransitionAdListener(InterstitialAdListener tempAdListener) {
+        this.parent = tempAdListener;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdManager.getInstance().startInterstitialActivityForResult(parent.adId, parent.activity, null, parent.layoutId);
+        // Applies the transition animation to the owning activity right after the launch.
+        parent.owner.overridePendingTransition(R.anim.splash_animation_in, R.anim.splash_animation_out);
+    }
+
+    @Override
+    public void onAdFailedToLoad() {
+    }
+
+    @Override
+    public void onAdLoadStateChanged(boolean loaded) {}
+
+    @Override
+    public void onAdClicked() {}
+
+    @Override
+    public void onAdClosed() {}
+
+    @Override
+    public void onAdOpened() {}
+}

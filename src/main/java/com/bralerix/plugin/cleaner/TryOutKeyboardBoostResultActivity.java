@@ -1,0 +1,41 @@
+package com.bralerix.plugin.cleaner;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.ads.AdPlacement;
+
+/**
+ * Same boost screen, with only the ad placements changed for the try-out keyboard flow.
+ */
+public class TryOutKeyboardBoostResultActivity extends BoostResultActivity {
+
+    /**
+     * Starts this subclass; the inherited createIntent would launch the plain boost screen.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, TryOutKeyboardBoostResultActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    @Override
+    protected int getAdLayoutId() {
+        return AdPlacement.Native_Try_Out_KB_Boost_done_Default.ordinal();
+    }
+
+    @Override
+    protected int getTitleStringId() {
+        return AdPlacement.Native_Try_Out_KB_Boosting_Default.ordinal();
+    }
+
+    @Override
+    protected int getResultIconId() {
+        return AdPlacement.Native_Try_Out_KB_Boost_done.ordinal();
+    }
+
+    @Override
+    protected int getProgressImageId() {
+        return AdPlacement.Native_Try_Out_KB_Boosting.ordinal();
+    }
+}

@@ -1,0 +1,4 @@
+package kk.octopusx.mraid;
+
+public interface MraidListener {
+}
