@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.core.AdSettings;
+import app.AdSettings;
 import com.bralerix.plugin.manager.App;
 
 public class NativeAdPolicy extends AdPolicy {

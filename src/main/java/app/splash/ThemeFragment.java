@@ -46,7 +46,6 @@ import app.AdSettings;
 import app.ad.launcher.BasicLauncher;
 import app.ads.AdLoadCallback;
 import app.ads.AdPlacement;
-import app.ads.ShowAdCallback;
 import app.keyboard.KeyboardState;
 import app.keyboard.KeyboardStateManager;
 import app.loader.ThemeLoader;
@@ -54,9 +53,9 @@ import app.theme.catalog.ThemeCatalog;
 import app.themestore.adapter.BannerPagerAdapter;
 import app.themestore.adapter.ThemeGridAdapter;
 import app.themestore.launcher.ThemeStoreHelper;
-import app.utils.PackageUtils;
-import app.utils.RateEligibility;
-import common.prefs.PreferenceUtils;
+import app.common.util.PackageUtils;
+import app.base.util.RateEligibility;
+import app.common.util.PreferenceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -283,7 +282,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         boolean installed = ThemeInstallManager.getInstance().isInstalled(activity);
         if (AdSettings.resumeAdEnabled && adPending) {
             if (!PreferenceUtils.getBoolean(activity, "noAd", false)) {
-                adShown = AdManager.getInstance().showAdWithCallback((ShowAdCallback) null, true);
+                adShown = AdManager.getInstance().showAdWithCallback((AdLoadCallback) null, true);
             }
         } else if (installed && keyboardStatus == 1) {
             Intent intent = new Intent(activity, SplashActivity.class);
@@ -302,7 +301,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
             if (!adShown && !PreferenceUtils.getBoolean(getActivity(), "noAd", false)) {
                 if (AdManager.getInstance().isAdsDisabled()) {
                     adShown = AdManager.getInstance().loadAd();
-                } else if (AdManager.getInstance().isInterstitialLoaded()) {
+                } else if (AdManager.getInstance().isInterstitialLoaded(AdPlacement.Ins_splash.ordinal())) {
                     adShown = AdManager.getInstance().showInterstitial(null, true);
                 } else if (AdManager.getInstance().isNotPending()) {
                     Intent intent = getActivity().getIntent();
@@ -397,7 +396,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
      * Removes in place through the iterator, so the list must be mutable; a plain for-each loop
      * would throw ConcurrentModificationException.
      */
-    private void filterInstalled(List<Item> items) {
+    void filterInstalled(List<Item> items) {
         List<String> installedPackages = ThemeCatalog.INSTANCE.getInstalledThemePackages();
 
         Iterator<Item> iterator = items.iterator();
@@ -429,6 +428,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         // Keeps one page on each side of the preview built off-screen.
         previewPager.setOffscreenPageLimit(1);
         previewAdapter = new BannerPagerAdapter(ThemeStoreHelper.createDefaultBannerItems(), this);
+        previewPager.setAdapter(previewAdapter);
 
         headerView.setOnTouchListener(new TouchListener(this));
 

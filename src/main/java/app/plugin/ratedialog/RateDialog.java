@@ -1,6 +1,6 @@
 package app.plugin.ratedialog;
 
-import app.common.util.RateEligibility;
+import app.base.util.RateEligibility;
 import app.common.util.SharedPrefs;
 
 import android.app.Dialog;

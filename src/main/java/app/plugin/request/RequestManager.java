@@ -51,7 +51,7 @@ public class RequestManager {
 
     public void fetchRecommends() {
         Call<ResultData<RecommendList>> call = ThemeApi.getInstance()
-                .getRecommendService(App.getAppContext()).getRecommendList("7c9x1tr_4t");
+                .getRecommendService(App.getAppContext()).getPreCategoryResources("7c9x1tr_4t");
         call.enqueue(new RecommendCallback(this));
         track(call);
     }
@@ -62,7 +62,7 @@ public class RequestManager {
 
     public void fetchHiLockers() {
         final Call<HiLockerData<HiLockerInfo>> call = ThemeApi.getInstance()
-                .getHiLockerService(App.getAppContext()).getHiLockerList();
+                .getHiLockerService(App.getAppContext()).getHiLockerWallpapers();
         call.enqueue(new HiLockerCallback(this));
         track(call);
     }

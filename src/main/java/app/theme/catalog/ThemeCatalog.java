@@ -1,7 +1,7 @@
 package app.theme.catalog;
 
 import app.theme.net.ThemeApi;
-import app.util.PackageStorage;
+import lib.theme.plugin.util.PackageStorage;
 
 import android.content.pm.PackageInfo;
 

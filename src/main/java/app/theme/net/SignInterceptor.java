@@ -7,10 +7,10 @@ import app.AdSettings;
 
 import base.device.DeviceInfo;
 
-import c.D;
-import c.E;
-import c.L;
-import c.Q;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.bralerix.plugin.manager.App;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Interceptor that decorates each outgoing request before it is passed down the chain.
  */
-public class SignInterceptor implements E {
+public class SignInterceptor implements Interceptor {
     private static String DEFAULT_CATEGORY_KEY = "o48o-bnc";
     private final String sign;
     private final String userAgent;
@@ -34,38 +34,38 @@ public class SignInterceptor implements E {
 
     // Adds the signature, headers and default query parameters to every request.
     @Override
-    public Q a(E.a_2 chain) throws IOException {
-        L request = chain.request();
-        L.a_2 requestBuilder = request.f();
-        D.a_2 urlBuilder = request.g().i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // Empty or null sign and user agent are skipped rather than sent blank.
         if (!TextUtils.isEmpty(this.sign)) {
-            urlBuilder.a("sign", this.sign);
+            urlBuilder.addQueryParameter("sign", this.sign);
         }
         if (!TextUtils.isEmpty(this.userAgent)) {
-            requestBuilder.a("User-Agent", this.userAgent);
+            requestBuilder.header("User-Agent", this.userAgent);
         }
-        requestBuilder.a("Accept-Charset", "UTF-8");
-        requestBuilder.a("Accept-Language", Locale.getDefault().toString());
+        requestBuilder.header("Accept-Charset", "UTF-8");
+        requestBuilder.header("Accept-Language", Locale.getDefault().toString());
         String gifKey;
         // Keyboard mode overrides skipDefaults: its parameters are added even when skipDefaults is
         // true.
         if (AdSettings.keyboardMode) {
-            // These parameters are added with b, unlike the sign added with a above.
-            urlBuilder.b("country", DeviceInfo.getCountry(App.getAppContext()));
-            urlBuilder.b("appPkgName", "com.example.inputmethod");
+            // These parameters are added already encoded, unlike the sign added above.
+            urlBuilder.addEncodedQueryParameter("country", DeviceInfo.getCountry(App.getAppContext()));
+            urlBuilder.addEncodedQueryParameter("appPkgName", "com.example.inputmethod");
             gifKey = "gif";
             // The gif flag is "0" below API level 21 and "1" from 21 on.
             String gifValue = Build.VERSION.SDK_INT < 21 ? "0" : "1";
-            urlBuilder.b(gifKey, gifValue);
+            urlBuilder.addEncodedQueryParameter(gifKey, gifValue);
         } else if (!skipDefaults) {
-            urlBuilder.b("categoryKey", DEFAULT_CATEGORY_KEY);
-            urlBuilder.b("packageName", "com.ikeyboard.theme.golddiamond");
-            urlBuilder.b("gif", Build.VERSION.SDK_INT < 21 ? "0" : "1");
+            urlBuilder.addEncodedQueryParameter("categoryKey", DEFAULT_CATEGORY_KEY);
+            urlBuilder.addEncodedQueryParameter("packageName", "com.ikeyboard.theme.golddiamond");
+            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < 21 ? "0" : "1");
         }
         // The rebuilt URL must be set on the builder before the request is built, or the added
         // parameters are lost.
-        requestBuilder.a(urlBuilder.a());
-        return chain.a(requestBuilder.a());
+        requestBuilder.url(urlBuilder.build());
+        return chain.proceed(requestBuilder.build());
     }
 }

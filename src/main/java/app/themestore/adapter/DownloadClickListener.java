@@ -1,6 +1,6 @@
 package app.themestore.adapter;
 
-import lib.base.util.PackageUtils;
+import app.common.util.PackageUtils;
 import app.ads.AdLoadCallback;
 import app.themestore.launcher.ThemeStoreReferrer;
 

@@ -1,6 +1,6 @@
 package app.themestore.core;
 
-import lib.theme.plugin.AdSettings;
+import app.AdSettings;
 import lib.theme.plugin.badge.BadgeManager;
 import lib.theme.plugin.store.shortcut.ThemeStoreShortcutManager;
 import lib.theme.plugin.util.PackageListData;
@@ -10,7 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import support.android.storage.prefs.PreferenceUtils;
+import app.common.util.PreferenceUtils;
 
 import com.ikeyboard.theme.gold.glitter.keyboard.R;
 import com.bralerix.plugin.manager.App;

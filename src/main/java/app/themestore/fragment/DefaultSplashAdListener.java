@@ -24,7 +24,7 @@ class DefaultSplashAdListener extends AdLoadCallback {
     }
 
     @Override
-    public void onAdStatusChanged(boolean status) {
+    public void onLoadingChanged(boolean status) {
     }
 
     @Override

@@ -29,7 +29,7 @@ class NativeSplashAdListener extends AdLoadCallback {
     }
 
     @Override
-    public void onAdStatusChanged(boolean status) {
+    public void onLoadingChanged(boolean status) {
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.valleto.lockerview.widget.RippleTextView;
+import com.bralerix.plugin.view.RippleTextView;
 import lib.promotion.data.PromotionListFactory;
 import lib.promotion.model.PromotionItem;
 import lib.promotion.res.ColorRes;

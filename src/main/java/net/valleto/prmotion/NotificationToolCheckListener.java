@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import lib.promotion.res.util.PreferenceUtils;
+import app.common.util.PreferenceUtils;
 
 class NotificationToolCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;

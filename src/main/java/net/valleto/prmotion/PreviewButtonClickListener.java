@@ -2,7 +2,7 @@ package net.valleto.prmotion;
 
 import android.view.View;
 
-import core.base.util.PackageUtils2;
+import app.base.util.PackageUtils2;
 import lib.promotion.res.util.ThemeUtils;
 
 class PreviewButtonClickListener implements View.OnClickListener {

@@ -65,7 +65,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
         holder.container.setLayoutParams(lps);
 
         //2 BasePromotionView add to holder.container
-        BasePromotionView promotionView = (BasePromotionView) BasePromotionView.create(holder.container.getContext(), holder.item);
+        BasePromotionView promotionView = (BasePromotionView) BasePromotionView.inflatePromotion(holder.container.getContext(), holder.item);
         ImageView ivMark = new ImageView(holder.container.getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,7 +73,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ivMark.setLayoutParams(layoutParams);
         ivMark.setBackgroundResource(DrawableRes.ad_mark);
-        promotionView.bind(holder.item);
+        promotionView.bindPromotion(holder.item);
         // Clears the inflated children so the container holds only the promotion view and the mark
         // on top of it.
         holder.container.removeAllViews();

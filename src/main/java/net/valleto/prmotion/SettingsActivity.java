@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import lib.promotion.res.IdRes;
 import lib.promotion.res.LayoutRes;
-import lib.promotion.res.util.PreferenceUtils;
+import app.common.util.PreferenceUtils;
 
 public class SettingsActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 

@@ -164,8 +164,8 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
         adTitle.setText(nativeAd.getHeadline());
         adBody.setText(nativeAd.getBody());
         callToActionButton.setText(nativeAd.getCallToAction());
-        Glide.with(this).load(nativeAd.getIconUrl()).into(adImage);
-        Glide.with(this).load(nativeAd.getImageUrl()).into(adIcon);
+        Glide.with(this).load(nativeAd.getIconUrl()).into(adIcon);
+        Glide.with(this).load(nativeAd.getImageUrl()).into(adImage);
     }
 
     public void startAnimation() {

@@ -1,13 +1,13 @@
 package com.bralerix.plugin.cleaner;
 
-import app.ad.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 
 import com.bralerix.plugin.manager.AdManager;
 
 class AdLoadListener extends AdLoadCallback {
-    final AdSlotLoader host;
+    final ResultAdLoadCallback host;
 
-    AdLoadListener(AdSlotLoader host) {
+    AdLoadListener(ResultAdLoadCallback host) {
         this.host = host;
     }
 
@@ -16,7 +16,7 @@ class AdLoadListener extends AdLoadCallback {
     }
 
     @Override
-    public void onAdLoading(boolean show) {
+    public void onLoadingChanged(boolean show) {
     }
 
     @Override
@@ -29,7 +29,7 @@ class AdLoadListener extends AdLoadCallback {
 
     @Override
     public void onAdLoaded() {
-        host.outer.onAdReady(AdManager.getInstance().takeNativeAd(host.adSlot));
+        host.outer.bindAd(AdManager.getInstance().takeNativeAd(host.adSlot));
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.common.util.ScreenUtils;
+import app.base.util.ScreenUtils;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -337,7 +337,7 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
      * @param adLayoutId
      */
     protected void loadAd(int requestCode, int progressImageId, int titleStringId, int resultIconId, int adLayoutId) {
-        startProgress(requestCode, progressImageId, titleStringId);
+        loadAd(requestCode, progressImageId, titleStringId);
         // resultIconId is used as both the slot and the placement id, and adLayoutId is passed to
         // the callback as its slot.
         AdManager.getInstance().loadAdInternal(this, resultIconId,

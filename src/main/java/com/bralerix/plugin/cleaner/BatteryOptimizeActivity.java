@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.ads.InterstitialAdManager;
+import app.ad.sdk.core.AdLoader;
 import app.common.util.PreferenceUtils;
-import app.config.ConfigStore;
+import app.common.util.ConfigUtils;
 
 import com.ikeyboard.theme.gold.glitter.keyboard.R;
 import com.bralerix.plugin.activity.BaseAdActivity;
@@ -93,14 +93,14 @@ public class BatteryOptimizeActivity extends BaseAdActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        String adUnitId = ConfigStore.getString(this, "admob_ins_unit_id_battery_window");
+        String adUnitId = ConfigUtils.getString(this, "admob_ins_unit_id_battery_window");
         // With no configured ad unit, the screen closes without loading.
         if (TextUtils.isEmpty(adUnitId)) {
             markAdShown();
             finish();
             return;
         }
-        InterstitialAdManager.getInstance().load(this, source, adUnitId, false, new OptimizeCallback(this, adUnitId));
+        AdLoader.getInstance().load(this, source, adUnitId, false, new OptimizeCallback(this, adUnitId));
     }
 
     /**

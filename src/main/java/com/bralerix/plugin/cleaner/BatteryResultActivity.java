@@ -157,7 +157,7 @@ public class BatteryResultActivity extends AdResultBaseActivity {
      * Shows toView and hides fromView at once, then folds toView away over 320 ms;
      * ResultFadeListener handles what follows.
      */
-    private void animateTransition(final View toView, final View fromView) {
+    final void animateTransition(final View toView, final View fromView) {
         toView.setVisibility(View.VISIBLE);
         fromView.setVisibility(View.GONE);
 

@@ -12,7 +12,7 @@ class FlashRepeatListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        if (!button.flashing) {
+        if (!button.running) {
             animator.cancel();
         }
     }

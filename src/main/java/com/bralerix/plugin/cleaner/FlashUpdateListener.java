@@ -16,7 +16,7 @@ class FlashUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         if (animator.getAnimatedFraction() < 0.3F) {
             // Offset runs from -image width, just off the left edge, to 0.9 of the distance minus
             // the width. With distance 200 and width 50 it goes from -50 to 130.
-            button.flashOffset = (button.flashDistance * animator.getAnimatedFraction() * 3.0F + -button.flashImage.getWidth());
+            button.shineX = (button.travelDistance * animator.getAnimatedFraction() * 3.0F + -button.shineBitmap.getWidth());
             button.invalidate();
         }
     }

@@ -2,7 +2,7 @@ package com.bralerix.plugin.cleaner;
 
 import android.app.Activity;
 
-import app.ads.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 import com.ikeyboard.theme.gold.glitter.keyboard.R;
 import com.bralerix.plugin.manager.AdManager;
 
@@ -40,13 +40,13 @@ class InterstitialAdListener extends AdLoadCallback {
      * On failure a second ad, adId, is preloaded; TransitionAdListener shows it once it loads.
      */
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdFailed() {
         // 加载失败后开始预加载中转广告
         AdManager.getInstance().preloadAd(activity, adId, new TransitionAdListener(this));
     }
 
     @Override
-    public void onAdLoadStateChanged(boolean loaded) {}
+    public void onLoadingChanged(boolean loaded) {}
 
     @Override
     public void onAdClicked() {}

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import app.ad.sdk.AdSettings;
+import app.AdSettings;
 import app.base.util.ScreenUtils;
 
 /**

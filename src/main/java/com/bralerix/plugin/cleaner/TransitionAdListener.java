@@ -1,6 +1,6 @@
 package com.bralerix.plugin.cleaner;
 
-import app.ads.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 import com.ikeyboard.theme.gold.glitter.keyboard.R;
 import com.bralerix.plugin.manager.AdManager;
 
@@ -26,11 +26,11 @@ class TransitionAdListener extends AdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdFailed() {
     }
 
     @Override
-    public void onAdLoadStateChanged(boolean loaded) {}
+    public void onLoadingChanged(boolean loaded) {}
 
     @Override
     public void onAdClicked() {}

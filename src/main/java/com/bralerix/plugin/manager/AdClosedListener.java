@@ -1,6 +1,6 @@
 package com.bralerix.plugin.manager;
 
-import app.ad.sdk.core.AdRecord;
+import app.ads.sdk.core.AdRecord;
 
 import com.google.android.gms.ads.AdListener;
 

@@ -1,21 +1,19 @@
 package com.bralerix.plugin.manager;
 
-import app.ads.sdk.AdSettings;
-import app.ads.sdk.core.AdCallback;
+import app.AdSettings;
 import app.ads.AdLoadCallback;
 import app.ads.AdPlacement;
 import app.ads.sdk.core.AdProvider;
 import app.ads.sdk.core.AdRecord;
-import app.ads.sdk.core.AdSdk;
 import app.ads.sdk.core.AdType;
 import app.ads.BidderAdManager;
 import app.ads.network.AdNetworkClient;
 import app.base.util.Logger;
 import app.base.util.RateEligibility;
-import app.base.util.ResourceUtils;
+import app.common.util.ConfigUtils;
 import kk.octopusx.OXRequest;
 import kk.octopusx.SdkConfig;
-import lib.android.common.prefs.PreferenceUtils;
+import app.common.util.PreferenceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -331,7 +329,7 @@ public class AdManager {
         if (TextUtils.isEmpty(resourceKey)) {
             return null;
         }
-        return ResourceUtils.getString(getInstance().appContext, resourceKey);
+        return ConfigUtils.getString(getInstance().appContext, resourceKey);
     }
 
     /**
@@ -350,7 +348,7 @@ public class AdManager {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return;
         }
-        AdSdk.loadBannerAd(callback);
+        app.ads.AdManager.loadBannerAd(callback);
     }
 
     /* 加载章鱼哥广告 */
@@ -428,7 +426,7 @@ public class AdManager {
      * Order matters: first the SDK interstitial is tried. If that shows nothing, the cached splash
      * interstitial is tried. Note that the return value is inverted on that fallback path.
      */
-    public boolean showInterstitial(final AdCallback adCallback, boolean mustHasAd) {
+    public boolean showInterstitial(final AdLoadCallback adCallback, boolean mustHasAd) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return false;
         }
@@ -443,9 +441,9 @@ public class AdManager {
         // flag instead of showing another ad.
         if (!isShowAd) {
             if (mustHasAd) {
-                isShowAd = AdSdk.showBrandInterstitial(appContext);
+                isShowAd = app.ads.AdManager.showBrandInterstitial(appContext);
             } else {
-                isShowAd = AdSdk.showInterstitial(appContext);
+                isShowAd = app.ads.AdManager.showInterstitial(appContext);
             }
             if (isShowAd) {
                 loadState = LoadState.SHOWED;
@@ -521,7 +519,7 @@ public class AdManager {
         String adUnitId = getInstance().getAdUnitId(adUnit);
 
 
-        AdSdk.createLoader(
+        app.ads.AdManager.createLoader(
                 context,
                 adUnitId,
                 new AppInstallAdListener(this, adUnit, adUnitId, adLoadCallback),
@@ -566,7 +564,7 @@ public class AdManager {
      * native ad itself is passed only by its unit, not by the ad object.
      */
     public boolean showNativeInterstitialActivity(int adUnit, Context context,
-                                                  AdCallback adCallback) {
+                                                  AdLoadCallback adCallback) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return false;
         }
@@ -595,7 +593,7 @@ public class AdManager {
      * requestCode. Unlike the method above, this does not check the native-ads setting first.
      */
     public boolean startInterstitialActivityForResult(int adUnit, Activity activity,
-                                                      final AdCallback adCallback,
+                                                      final AdLoadCallback adCallback,
                                                       int requestCode) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return false;
@@ -638,7 +636,7 @@ public class AdManager {
      * Clears isShowAd first so that showInterstitial does not treat a stale flag as an ad already
      * on screen.
      */
-    public boolean showAdWithCallback(final AdCallback adCallback, boolean mustHasAd) {
+    public boolean showAdWithCallback(final AdLoadCallback adCallback, boolean mustHasAd) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return false;
         }
@@ -673,7 +671,7 @@ public class AdManager {
         return isShowAd;
     }
 
-    public boolean showInterstitialAd(int adUnit, final AdCallback adCallback, boolean mustHasAd) {
+    public boolean showInterstitialAd(int adUnit, final AdLoadCallback adCallback, boolean mustHasAd) {
         if (!isValidAdUnit(adUnit)) {
             return false;
         }
@@ -714,7 +712,7 @@ public class AdManager {
      * Builds a new InterstitialAd on every call. The load count is incremented as soon as the
      * request is sent, not when it succeeds.
      */
-    public void loadInterstitial(final Context context, final AdRecord data, final AdCallback cb) {
+    public void loadInterstitial(final Context context, final AdRecord data, final AdLoadCallback cb) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return;
         }
@@ -750,7 +748,7 @@ public class AdManager {
      * For example, loadCount 2 with retryCount 0 sends nothing. Later reloads after shows stay
      * silent.
      */
-    private void handleAdResult(AdRecord adInfo) {
+    void handleAdResult(AdRecord adInfo) {
         if (AdPlacement.Ins_splash.name().equals(adInfo.getName())) {
             if (adInfo.getLoadCount() == 1
                     || (adInfo.getLoadCount() == 2 && adInfo.getRetryCount() != 0)) {

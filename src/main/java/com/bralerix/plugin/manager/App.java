@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 
-import app.ad.sdk.AdSettings;
+import app.AdSettings;
 import app.ads.network.AdNetworkClient;
 import app.themestore.core.PushBadgeHandler;
 import app.base.util.LogUtils;

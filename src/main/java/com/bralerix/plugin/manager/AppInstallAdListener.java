@@ -1,6 +1,6 @@
 package com.bralerix.plugin.manager;
 
-import app.ad.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 

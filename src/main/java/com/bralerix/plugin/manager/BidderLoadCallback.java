@@ -1,6 +1,6 @@
 package com.bralerix.plugin.manager;
 
-import app.ad.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 import app.ads.BidderAdManager;
 import app.ads.network.AdResponse;
 import app.ads.network.NativeAdResponse;

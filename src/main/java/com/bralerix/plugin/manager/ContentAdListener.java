@@ -2,7 +2,7 @@ package com.bralerix.plugin.manager;
 
 import android.util.Log;
 
-import app.ad.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 
 import com.google.android.gms.ads.formats.NativeContentAd;
 

@@ -3,8 +3,8 @@ package com.bralerix.plugin.manager;
 import android.content.Context;
 
 import app.ad.sdk.core.AdPlatform;
-import app.ad.sdk.core.AdRecord;
-import app.ad.sdk.core.InterstitialCallback;
+import app.ads.sdk.core.AdRecord;
+import app.ads.AdLoadCallback;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -18,10 +18,10 @@ class InterstitialListener extends AdListener {
     final long startTime;
     final AdManager adManager;
     final InterstitialAd interstitialAd;
-    final InterstitialCallback callback;
+    final AdLoadCallback callback;
     final Context context;
 
-    InterstitialListener(AdManager adManager, AdRecord adRecord, long startTime, InterstitialAd interstitialAd, InterstitialCallback callback, Context context) {
+    InterstitialListener(AdManager adManager, AdRecord adRecord, long startTime, InterstitialAd interstitialAd, AdLoadCallback callback, Context context) {
         this.adManager = adManager;
         this.adRecord = adRecord;
         this.startTime = startTime;

@@ -1,6 +1,6 @@
 package com.bralerix.plugin.manager;
 
-import app.ad.sdk.core.AdLoadCallback;
+import app.ads.AdLoadCallback;
 
 /**
  * Wraps a load callback and tracks AdManager.loadState. In bidder mode it decides whether the
@@ -36,6 +36,13 @@ class MixedAdListener extends AdLoadCallback {
     public void onAdClosed() {
         if (listener != null) {
             listener.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onBidderAdLoaded() {
+        if (listener != null) {
+            listener.onBidderAdLoaded();
         }
     }
 
@@ -90,11 +97,11 @@ class MixedAdListener extends AdLoadCallback {
     }
 
     @Override
-    public void onAdLoading(boolean show) {
+    public void onLoadingChanged(boolean show) {
         // Marks loading, so a late bid is not delivered over it.
         AdManager.loadState = AdManager.LoadState.LOADING;
         if (listener != null) {
-            listener.onAdLoading(show);
+            listener.onLoadingChanged(show);
         }
     }
 }

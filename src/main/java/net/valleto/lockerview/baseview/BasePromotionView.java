@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import promo.locker.type.PromotionListFactory;
-import promo.locker.model.PromotionItem;
-import promo.locker.res.DrawableRes;
-import promo.locker.res.IdRes;
-import promo.locker.res.dimen.DimenHelper;
+import lib.promotion.data.PromotionListFactory;
+import lib.promotion.model.PromotionItem;
+import lib.promotion.res.DrawableRes;
+import lib.promotion.res.IdRes;
+import app.base.util.ScreenUtils;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -125,8 +125,8 @@ public class BasePromotionView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
 
         if (!laidOut) {
-            final int screenWidth = DimenHelper.getScreenWidth(getContext());
-            final int screenHeight = DimenHelper.getScreenHeight(getContext());
+            final int screenWidth = ScreenUtils.getScreenWidth(getContext());
+            final int screenHeight = ScreenUtils.getScreenHeight(getContext());
 
             final int parentWidth = r - l;
             final int parentHeight = b - t;

@@ -1,0 +1,5 @@
+package app.ad.sdk.core;
+
+public enum AdPlatform {
+    Admob
+}

@@ -1,0 +1,6 @@
+package app.ads.sdk.core;
+
+public enum AdProvider {
+    Admob,
+    Facebook
+}

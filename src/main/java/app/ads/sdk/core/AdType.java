@@ -1,0 +1,5 @@
+package app.ads.sdk.core;
+
+public enum AdType {
+    Integrated_ins
+}

@@ -1,0 +1,7 @@
+package com.bralerix.plugin.view.callback;
+
+/**
+ * Marks the screen that hosts a RippleTextView.
+ */
+public interface RippleCallback {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK's MediaView (the ad service is not rebuilt): an empty frame, as its ads
+// carry no video.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
