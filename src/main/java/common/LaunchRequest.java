@@ -8,7 +8,6 @@ import app.tabs.widget.TabItem;
  */
 public class LaunchRequest extends TabItem {
     public static final int TYPE_APPLY = 1;
-    public static final int TYPE_TARGET = 4;
 
     private final String target;
 

@@ -3,6 +3,8 @@ package start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bralerix.plugin.manager.App;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: not a test. Under Robolectric it boots App and the manifest's launcher activity (or the
  * activity named by -Dstart.activity, with -Dstart.extras=key=value,key=value as string extras),
- * runs the main looper, follows the activities that the app starts as the system would, prints each
+ * on a device that has the apps of -Dstart.installed=pkg,pkg installed; runs the main looper, follows the activities that the app starts as the system would, prints each
  * screen's visible texts and saves its screenshot under target/start/.
- * Run: mvn test -Pstart [-Dstart.activity=CLASS] [-Dstart.extras=k=v,...] [-Dstart.seconds=N]
+ * Run: mvn test -Pstart [-Dstart.installed=PKG,...] [-Dstart.activity=CLASS] [-Dstart.extras=k=v,...] [-Dstart.seconds=N]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi", application = App.class)
 public class AppStart {
 
     private static final int MAX_SCREENS = 8;
@@ -45,6 +51,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "4").trim());
+        for (String pkg : System.getProperty("start.installed", "").split(",")) {
+            if (!pkg.trim().isEmpty()) {
+                // The simulated device has this app installed (e.g. the keyboard app).
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkg.trim();
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = pkg.trim();
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        }
         Intent intent = firstIntent();
         File dir = new File("target/start");
         dir.mkdirs();

@@ -75,8 +75,8 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
         if (isSplashEnabled()) {
             registerAdReceiver();
         }
-        requestAd();
         handler.post(startRunnable);
+        requestAd();
     }
 
     /**

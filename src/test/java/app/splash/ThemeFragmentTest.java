@@ -88,7 +88,7 @@ public class ThemeFragmentTest {
         keyboard.packageName = KEYBOARD;
         packages.installPackage(keyboard);
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.theme.rose10";
+        installed.packageName = "com.example.theme.neon03";
         packages.installPackage(installed);
         PackageListData themes = new PackageListData();
         themes.packageNames = Collections.singletonList(installed.packageName);
@@ -96,10 +96,10 @@ public class ThemeFragmentTest {
 
         ThemeFragment page = openMain(true);
         await(() -> page.previewAdapter.getCount() == 6);
-        // served [t03 t10 t17 t24 t33] -> [t24 t33 preview t03 t10 t17]
+        // served [t03 a b c d] -> [c d preview t03 a b]
         assertEquals(2, page.previewPager.getCurrentItem());
         assertEquals("VIEW_TYPE_ACTIVE_PREVIEW", page.previewAdapter.getItem(2).key);
-        assertEquals("com.example.theme.onyx24", page.previewAdapter.getItem(0).pkgName);
+        assertEquals("t03", page.previewAdapter.getItem(3).key);
         assertEquals(1 + 4, page.adapter.getItemCount());
 
         TextView activate = page.getView().findViewById(R.id.btn_active);

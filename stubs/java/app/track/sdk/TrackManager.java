@@ -1,3 +1,4 @@
+// Stand-in for the analytics SDK (an outside service): started by the app, it sends nothing.
 package app.track.sdk;
 
 import android.content.Context;
@@ -5,20 +6,14 @@ import android.util.Log;
 
 import app.track.sdk.internal.config.TrackConfig;
 
-/**
- * Stand-in for the analytics SDK (an outside service): it keeps the context it is started with
- * and sends nothing anywhere.
- */
 public class TrackManager {
     private static final TrackManager instance = new TrackManager();
-    private Context context;
 
     public static TrackManager getInstance() {
         return instance;
     }
 
     public void init(Context context) {
-        this.context = context;
         if (TrackConfig.isLogEnabled()) {
             Log.d("TrackManager", "init " + context.getPackageName());
         }

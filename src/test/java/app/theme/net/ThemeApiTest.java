@@ -128,7 +128,7 @@ public class ThemeApiTest {
         assertEquals(5, list.size());
         assertTrue(list.get(0).image.startsWith("http://localhost:18081/images/"));
         Recommend first = recommends.body.getData().getResource_list().get(0);
-        assertEquals("com.example.launcher.theme.aurora", first.getPkg_name());
+        assertEquals("com.free.app.wallpaper.lock.screen.security.smooth.efficiency.launcher.theme.aurora", first.getPkg_name());
         assertTrue(first.imgPreviewGif.endsWith(".gif"));
     }
 

@@ -1,5 +1,7 @@
 package com.bralerix.plugin.activity;
 
+import app.ads.AdLoadCallback;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -11,11 +13,16 @@ import com.ikeyboard.theme.gold.glitter.keyboard.R;
 
 /**
  * Shows a cached native ad full screen: the ad of placement EXTRA_KEY_NATIVE_AD_ID, or without
- * that extra the native ad that app.ads.AdManager holds. Closing it gives RESULT_OK.
+ * that extra the native ad that app.ads.AdManager holds. Closing it gives RESULT_OK and tells the
+ * caller's callback.
  */
 public class AdmobInterstitialActivity extends Activity implements View.OnClickListener {
 
     public static final String EXTRA_KEY_NATIVE_AD_ID = "EXTRA_KEY_NATIVE_AD_ID";
+    /**
+     * The caller of AdManager.showNativeInterstitialActivity: told once this screen closes.
+     */
+    public static AdLoadCallback closeCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,5 +63,10 @@ public class AdmobInterstitialActivity extends Activity implements View.OnClickL
     private void close() {
         setResult(RESULT_OK);
         finish();
+        AdLoadCallback callback = closeCallback;
+        closeCallback = null;
+        if (callback != null) {
+            callback.onAdClosed();
+        }
     }
 }

@@ -579,6 +579,7 @@ public class AdManager {
                 Bundle bundle = new Bundle();
                 Intent startActivity = new Intent(context, AdmobInterstitialActivity.class);
                 bundle.putInt("EXTRA_KEY_NATIVE_AD_ID", adUnit);
+                AdmobInterstitialActivity.closeCallback = adCallback;
                 startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity.putExtras(bundle);
                 context.startActivity(startActivity);

@@ -11,16 +11,16 @@ import com.google.gson.Gson;
 public class PackageStorage {
     private static final String PREFS_NAME = "theme_store_packages";
     private static final String KEY_PACKAGE_LIST = "package_list";
-    private static final String THEME_PACKAGE_PREFIX = "com.ikeyboard.theme.";
+    private static final String THEME_PACKAGE_MARK = ".theme.";
 
     /**
-     * A theme is a package of the keyboard-theme family by name, or one in the stored list.
+     * A theme is a package named as one (its name holds ".theme."), or one in the stored list.
      */
     public static boolean isThemePackage(Context context, String packageName) {
         if (packageName == null) {
             return false;
         }
-        if (packageName.startsWith(THEME_PACKAGE_PREFIX)) {
+        if (packageName.contains(THEME_PACKAGE_MARK)) {
             return true;
         }
         PackageListData data = loadPackageList(context);

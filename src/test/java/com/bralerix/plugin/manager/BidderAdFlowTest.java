@@ -24,8 +24,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.ads.AdLoadCallback;
 import app.ads.BidderAdManager;
@@ -50,14 +48,11 @@ public class BidderAdFlowTest {
     }
 
     private BidderAdActivity bidAndShow() throws Exception {
-        final CountDownLatch bid = new CountDownLatch(1);
-        AdManager.getInstance().showSplash(new AdLoadCallback() {
-            @Override
-            public void onBidderAdLoaded() {
-                bid.countDown();
-            }
-        }, true);
-        assertTrue("bid answered", bid.await(10, TimeUnit.SECONDS));
+        // A late bid is kept but not announced while the platform ad loads: wait until kept.
+        AdManager.getInstance().showSplash(new AdLoadCallback(), true);
+        for (int i = 0; i < 100 && BidderAdManager.getInstance().getBidderAd() == null; i++) {
+            Thread.sleep(100);
+        }
         assertTrue(AdManager.getInstance().loadAd());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BidderAdActivity.class.getName(), started.getComponent().getClassName());

@@ -1,8 +1,6 @@
+// Stand-in for the analytics SDK's switches (an outside service): it only holds what the app sets.
 package app.track.sdk.internal.config;
 
-/**
- * Stand-in for the analytics SDK's switches: it only holds the values the app sets.
- */
 public class TrackConfig {
     private static String flavor;
     private static boolean debug;

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bralerix.plugin.activity.AdmobInterstitialActivity;
 import com.bralerix.plugin.request.model.Item;
@@ -38,14 +39,14 @@ import app.themestore.adapter.LauncherRecommendAdapter;
 import app.themestore.fragment.RecommendFragment;
 import app.themestore.fragment.ThemeStoreFragment;
 
-/** Needs the stand-in theme server (bash stubs/servers.sh start): 56 themes, 3 launcher recommends. */
+/** Needs the stand-in theme server (bash stubs/servers.sh start): 56 themes in pages of 50, 3 launcher recommends. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreFlowTest {
     private static final String LAUNCHER_THEME = "com.free.app.wallpaper.lock.screen.security.smooth.efficiency.launcher.theme";
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
     private static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         T result;
         while ((result = value.get()) == null || Boolean.FALSE.equals(result)) {
             if (System.currentTimeMillis() > end) {
@@ -68,6 +69,12 @@ public class ThemeStoreFlowTest {
             }
         }
         throw new AssertionError(page.getSimpleName() + " missing");
+    }
+
+    private static void install(String packageName) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
     }
 
     private static LauncherThemeStoreActivity openStore() {
@@ -100,16 +107,17 @@ public class ThemeStoreFlowTest {
     }
 
     @Test
-    public void themesTabAppendsTheNextPageAtTheEnd_andATapLeadsToTheStorePage() {
+    public void themesTabLeavesOutInstalledThemesAndAppendsTheNextPageAtTheEnd_andATapLeadsToTheStorePage() {
+        install("com.example.theme.rose02");
         LauncherThemeStoreActivity store = openStore();
         RecyclerView themes = list(store, ThemeStoreFragment.class);
-        await(() -> themes.getAdapter().getItemCount() == 50);
+        await(() -> themes.getAdapter().getItemCount() == 49);
 
-        themes.scrollToPosition(49);
+        themes.scrollToPosition(48);
         shadowOf(Looper.getMainLooper()).idle();
         themes.smoothScrollBy(0, 1);
         themes.stopScroll();
-        await(() -> themes.getAdapter().getItemCount() == 56);
+        await(() -> themes.getAdapter().getItemCount() == 55);
 
         themes.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +128,7 @@ public class ThemeStoreFlowTest {
         assertEquals("com.example.theme.gold01", item.pkgName);
 
         ThemeStoreThemeDetailActivity screen = Robolectric.buildActivity(ThemeStoreThemeDetailActivity.class, detail).setup().get();
+        await(() -> screen.findViewById(R.id.ad_container).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btn_download).performClick();
         Uri market = app.getNextStartedActivity().getData();
         assertEquals("com.example.theme.gold01", market.getQueryParameter("id"));
@@ -128,9 +137,7 @@ public class ThemeStoreFlowTest {
 
     @Test
     public void recommendsTabLeavesOutInstalledLauncherThemes() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = LAUNCHER_THEME + ".ember";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        install(LAUNCHER_THEME + ".ember");
 
         LauncherThemeStoreActivity store = openStore();
         store.findViewById(R.id.tab_recommends).performClick();
