@@ -7,39 +7,16 @@ import com.google.android.gms.ads.VideoController;
 import java.util.List;
 
 public class NativeAppInstallAd extends NativeAd {
-    private final String headline;
-    private final String body;
-    private final String callToAction;
     private final Image icon;
-    private final List<Image> images;
     private final VideoController videoController = new VideoController();
 
     public NativeAppInstallAd(String headline, String body, String callToAction, Image icon, List<Image> images) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction, images);
         this.icon = icon;
-        this.images = images;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public Image getIcon() {
         return icon;
-    }
-
-    public List<Image> getImages() {
-        return images;
     }
 
     public VideoController getVideoController() {
