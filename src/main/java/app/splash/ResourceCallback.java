@@ -36,6 +36,8 @@ class ResourceCallback extends ThemeApi.ApiCallback<ResultData<ResourceList>> {
 
 		Pair<List<Item>, Integer> banners = ThemeStoreHelper.buildBannerList(body);
 		host.previewAdapter.setItems(banners.first);
+		// Handed again, so the pager rebuilds the pages that it built for the earlier items.
+		host.previewPager.setAdapter(host.previewAdapter);
 		host.previewPager.setCurrentItem(banners.second, false);
 	}
 }

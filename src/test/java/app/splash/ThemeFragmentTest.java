@@ -13,6 +13,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralerix.plugin.activity.SplashActivity;
@@ -76,6 +78,18 @@ public class ThemeFragmentTest {
         return app.getNextStartedActivity();
     }
 
+    /** The image that a preview page asked Glide for (the request that Glide tags the view with). */
+    private static String requestedImage(View pageView) {
+        Object request = pageView.findViewById(R.id.theme_item_preview).getTag();
+        try {
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return (String) model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private ThemeFragment openMain(boolean skipSplash) {
         Intent intent = new Intent(context, TabThemeActivity.class).putExtra("skip_splash", skipSplash);
         TabThemeActivity main = Robolectric.buildActivity(TabThemeActivity.class, intent).setup().get();
@@ -101,6 +115,16 @@ public class ThemeFragmentTest {
         assertEquals("VIEW_TYPE_ACTIVE_PREVIEW", page.previewAdapter.getItem(2).key);
         assertEquals("t03", page.previewAdapter.getItem(3).key);
         assertEquals(1 + 4, page.adapter.getItemCount());
+        // Every page is built for the new items: the built-in preview is on one page only, and it shows.
+        int previews = 0;
+        for (int i = 0; i < page.previewPager.getChildCount(); i++) {
+            View pageView = page.previewPager.getChildAt(i);
+            if (page.previewAdapter.getItem(2).image.equals(requestedImage(pageView))) {
+                previews++;
+                await(() -> ((ImageView) pageView.findViewById(R.id.theme_item_preview)).getDrawable() != null);
+            }
+        }
+        assertEquals(1, previews);
 
         TextView activate = page.getView().findViewById(R.id.btn_active);
         assertEquals(context.getString(R.string.activate_theme), activate.getText().toString());

@@ -8,7 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Package checks and the store and browser pages that the app opens.
+ * Package checks and the store and browser pages that the app opens. Referrers come in
+ * percent-encoded already (see ThemeStoreReferrer), so they are not encoded again.
  */
 public class PackageUtils {
     private static final String PLAY_STORE_PACKAGE = "com.android.vending";
@@ -30,7 +31,7 @@ public class PackageUtils {
      */
     public static void openMarket(Context context, String packageName, String referrer) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName
-                + "&referrer=" + Uri.encode("utm_source=" + referrer)));
+                + "&referrer=utm_source%3D" + referrer));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -70,6 +71,6 @@ public class PackageUtils {
 
     private static String getStoreUrl(String packageName, String referrer) {
         return "https://play.google.com/store/apps/details?id=" + packageName
-                + "&referrer=" + Uri.encode("utm_source=" + referrer);
+                + "&referrer=utm_source%3D" + referrer;
     }
 }

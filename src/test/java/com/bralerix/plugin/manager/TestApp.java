@@ -2,12 +2,16 @@ package com.bralerix.plugin.manager;
 
 import android.os.HandlerThread;
 
+import com.bumptech.glide.Glide;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * The tests' application (robolectric.properties): App as it is, but each test is a new process, so
  * the worker thread that App keeps in a static field starts anew instead of being the dead thread of
- * the test before.
+ * the test before, and so does Glide, whose loads left unfinished by the test before would otherwise
+ * keep the same images from ever arriving.
  */
 public class TestApp extends App {
     @Override
@@ -20,6 +24,9 @@ public class TestApp extends App {
                 old.quit();
             }
             thread.set(null, null);
+            Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+            glideTearDown.setAccessible(true);
+            glideTearDown.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

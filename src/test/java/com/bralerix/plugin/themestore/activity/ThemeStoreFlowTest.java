@@ -132,7 +132,9 @@ public class ThemeStoreFlowTest {
         screen.findViewById(R.id.btn_download).performClick();
         Uri market = app.getNextStartedActivity().getData();
         assertEquals("com.example.theme.gold01", market.getQueryParameter("id"));
-        assertTrue(market.getQueryParameter("referrer").contains("shortcut_launcher_tab_pic"));
+        Uri referrer = Uri.parse("?" + market.getQueryParameter("referrer"));
+        assertEquals("OEMThemeDownloadshortcut_launcher_tab_pic@com.ikeyboard.theme.gold.glitter.keyboard", referrer.getQueryParameter("utm_source"));
+        assertEquals("com.ikeyboard.theme.gold.glitter.keyboard", referrer.getQueryParameter("utm_content"));
     }
 
     @Test
