@@ -1,6 +1,7 @@
 package app.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.bralerix.plugin.activity.AdmobBrandInterstitialAcitivity;
 import com.bralerix.plugin.activity.SplashActivity;
 import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.themestore.activity.TabThemeActivity;
@@ -81,5 +84,22 @@ public class SplashFlowTest {
         splash.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(nextStarted(TabThemeActivity.class).getBooleanExtra("skip_splash", false));
+    }
+
+    @Test
+    public void aPushOpensTheMainScreenOverTheBrandAdThatTheSplashLoaded_andClosingTheAdReturnsToIt() {
+        installKeyboard();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("openType", "SmartCross").putExtra("data", "{\"pkg_name\":\"com.example.app\"}");
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TabThemeActivity main = Robolectric.buildActivity(TabThemeActivity.class, nextStarted(TabThemeActivity.class)).setup().get();
+
+        Intent ad = nextStarted(AdmobBrandInterstitialAcitivity.class);
+        AdmobBrandInterstitialAcitivity brand = Robolectric.buildActivity(AdmobBrandInterstitialAcitivity.class, ad).setup().get();
+        assertEquals("A sample ad for local/banner_brand", ((TextView) brand.findViewById(R.id.nativeAdBody)).getText().toString());
+        brand.findViewById(R.id.nativeAdCancel).performClick();
+        assertTrue(brand.isFinishing());
+        assertFalse(main.isFinishing());
     }
 }

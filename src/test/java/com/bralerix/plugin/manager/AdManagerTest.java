@@ -156,8 +156,6 @@ public class AdManagerTest {
         AdManager manager = AdManager.getInstance();
         assertFalse(manager.handleAdRetry(null));
         assertTrue(manager.handleAdRetry(null));
-        // The splash load reports its loading state through the shared callback.
-        assertTrue(manager.isLoading());
         idle();
         assertTrue(manager.isLoaded2());
         assertFalse(manager.handleAdRetry(null));

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's MediaView (the ad service is not rebuilt): an empty frame, as its ads
-// carry no video.
+// Stand-in for the ad SDK's MediaView (the ad service is not rebuilt): a frame in which the ad view
+// that registers it shows the ad's first image, as its ads carry no video.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

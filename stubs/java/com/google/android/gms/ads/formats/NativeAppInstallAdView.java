@@ -1,10 +1,13 @@
 // Stand-in for the ad SDK's app-install ad view (the ad service is not rebuilt): a plain FrameLayout
-// registering its child views.
+// registering its child views; the ad's first image goes into the registered media view, as its ads
+// carry no video.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 public class NativeAppInstallAdView extends NativeAdView {
     private View iconView;
@@ -28,5 +31,17 @@ public class NativeAppInstallAdView extends NativeAdView {
 
     public void setMediaView(MediaView view) {
         mediaView = view;
+    }
+
+    @Override
+    public void setNativeAd(NativeAd ad) {
+        super.setNativeAd(ad);
+        if (mediaView != null && ad != null && ad.getImages() != null && !ad.getImages().isEmpty()) {
+            ImageView image = new ImageView(getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setImageDrawable(ad.getImages().get(0).getDrawable());
+            mediaView.removeAllViews();
+            mediaView.addView(image, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 }
