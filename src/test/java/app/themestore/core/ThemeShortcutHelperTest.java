@@ -1,16 +1,16 @@
 package app.themestore.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.themestore.activity.ThemeStoreSplash;
+import com.smartcross.app.CrossPromotion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,28 +58,33 @@ public class ThemeShortcutHelperTest {
         assertEquals(1, broadcasts("com.android.launcher.action.INSTALL_SHORTCUT").size());
     }
 
+    /** A push as the cross-promotion SDK delivers it to the handler that App set. */
+    private void receivePush(String message) {
+        app.sendBroadcast(new Intent(CrossPromotion.ACTION_PUSH).putExtra(CrossPromotion.EXTRA_MESSAGE, message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void pushesAddToTheBadgeClearItAndMalformedOnesChangeNothing() {
         ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
         shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher,
                 new IntentFilter(BadgeManager.ACTION_BADGE_COUNT_UPDATE));
-        PushBadgeHandler handler = new PushBadgeHandler();
 
-        assertTrue(handler.handleMessage(push(3, "1")));
+        receivePush(push(3, "1"));
         assertEquals(3, lastBadge());
-        assertTrue(handler.handleMessage(push(2, "1")));
+        receivePush(push(2, "1"));
         assertEquals(5, lastBadge());
 
         int sent = broadcasts(BadgeManager.ACTION_BADGE_COUNT_UPDATE).size();
-        assertFalse(handler.handleMessage("{\"data\":{\"content\":{\"count\":4}}}"));
-        assertFalse(handler.handleMessage("not json"));
+        receivePush("{\"data\":{\"content\":{\"count\":4}}}");
+        receivePush("not json");
         assertEquals(sent, broadcasts(BadgeManager.ACTION_BADGE_COUNT_UPDATE).size());
 
-        assertTrue(handler.handleMessage(push(0, "2")));
+        receivePush(push(0, "2"));
         assertEquals(0, lastBadge());
         // The stored count was cleared too: the next push starts from nothing.
-        assertTrue(handler.handleMessage(push(1, "1")));
+        receivePush(push(1, "1"));
         assertEquals(1, lastBadge());
     }
 }

@@ -51,8 +51,9 @@ public class KeyboardInstallNotificationService extends Service {
         boolean missing = !PackageUtils.isPackageInstalled(this, keyboard);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(NOTIFICATION_ID, notification);
-            // The notification stays only while the keyboard is missing.
-            stopForeground(!missing);
+            // The notification stays only while the keyboard is missing, detached so that it
+            // outlives the service.
+            stopForeground(missing ? STOP_FOREGROUND_DETACH : STOP_FOREGROUND_REMOVE);
         } else if (missing) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
         }

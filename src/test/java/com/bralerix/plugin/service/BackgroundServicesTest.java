@@ -68,8 +68,8 @@ public class BackgroundServicesTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(KeyboardInstallNotificationService.class.getName(), fired.getComponent().getClassName());
 
-        // When it fires with the keyboard still missing, the reminder stays posted.
-        Robolectric.buildService(KeyboardInstallNotificationService.class, fired).create().startCommand(0, 1);
+        // When it fires with the keyboard still missing, the reminder stays posted after the service.
+        Robolectric.buildService(KeyboardInstallNotificationService.class, fired).create().startCommand(0, 1).destroy();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
     }
