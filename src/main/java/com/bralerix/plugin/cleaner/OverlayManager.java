@@ -59,7 +59,7 @@ public class OverlayManager {
     }
 
     private boolean canShow(Context context) {
-        return false;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public void show(Context context, int type) {

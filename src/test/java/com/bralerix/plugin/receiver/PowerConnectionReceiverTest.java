@@ -5,43 +5,34 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.bralerix.plugin.cleaner.OverlayManager;
+import com.bralerix.plugin.cleaner.BatteryOptimizeActivity;
+import com.bralerix.plugin.cleaner.GuideWindowView;
 import com.bralerix.plugin.manager.App;
+import com.ikeyboard.theme.gold.glitter.keyboard.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PowerConnectionReceiverTest.ShadowOverlayManager.class)
 public class PowerConnectionReceiverTest {
-
-    /** Records the guide types asked for, since the overlay itself never shows (canShow). */
-    @Implements(OverlayManager.class)
-    public static class ShadowOverlayManager {
-        static final List<Integer> shown = new ArrayList<>();
-
-        @Implementation
-        protected void show(Context context, int type) {
-            shown.add(type);
-        }
-    }
 
     @Test
     public void appStartsWithItsReceivers() {
@@ -60,19 +51,43 @@ public class PowerConnectionReceiverTest {
     }
 
     @Test
-    public void powerBroadcastsReachOverlayWithGuideType() {
-        ShadowOverlayManager.shown.clear();
+    public void powerBroadcastsShowTheGuideOfTheirTypeWhenOverlaysAreAllowed() {
         Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(windowManager);
+        assertEquals("", guidesAfter(app, windows, new Intent(Intent.ACTION_BATTERY_LOW)));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals("type_battert_low", guidesAfter(app, windows, new Intent(Intent.ACTION_BATTERY_LOW)));
+        assertEquals("type_usb_disconnected",
+                guidesAfter(app, windows, new Intent(Intent.ACTION_POWER_DISCONNECTED)));
         // Only the change to full shows the guide, not every report while full.
+        StringBuilder full = new StringBuilder();
         int[] states = {BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_STATUS_FULL,
                 BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_STATUS_FULL};
         for (int state : states) {
-            app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                    .putExtra(BatteryManager.EXTRA_STATUS, state));
-            shadowOf(Looper.getMainLooper()).idle();
+            full.append(guidesAfter(app, windows, new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_STATUS, state))).append(';');
         }
-        assertEquals("[4, 6, 5, 5]", ShadowOverlayManager.shown.toString());
+        assertEquals("type_battert_full;;;type_battert_full;", full.toString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        windows.getViews().get(0).findViewById(R.id.tryBtn).performClick();
+        assertTrue(windows.getViews().isEmpty());
+        assertEquals(BatteryOptimizeActivity.class.getName(),
+                shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sends the broadcast, names the guides that it put on screen, then closes them. */
+    private static String guidesAfter(Context app, ShadowWindowManagerImpl windows, Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder names = new StringBuilder();
+        for (View view : new ArrayList<>(windows.getViews())) {
+            names.append(((GuideWindowView) view).getTypeName());
+            view.findViewById(R.id.closeIV).performClick();
+        }
+        return names.toString();
     }
 }
