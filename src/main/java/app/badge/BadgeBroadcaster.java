@@ -58,7 +58,7 @@ public class BadgeBroadcaster {
             // send.
             final Intent intentSend = new Intent(intent);
             if (info != null) {
-                intentSend.setPackage(info.resolvePackageName);
+                intentSend.setPackage(info.activityInfo.packageName);
                 context.sendBroadcast(intentSend);
             }
         }

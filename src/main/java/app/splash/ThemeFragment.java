@@ -201,12 +201,11 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void startFingerAnimation() {
-        // Created once and reused. A listener is added on every call, so repeated starts
-        // accumulate listeners.
+        // Created once, with its listener, and reused.
         if (fingerAnimator == null) {
             fingerAnimator = createShakeAnimator(fingerIcon, scaleToScreenHeight(8), 1000);
+            fingerAnimator.addListener(new AnimationListener(this));
         }
-        fingerAnimator.addListener(new AnimationListener(this));
         fingerAnimator.start();
     }
 

@@ -116,12 +116,15 @@ public class AdNetworkClient {
                     } else {
                         callback.onError(ErrorCode.ERROR_PARSE, "native parse error");
                     }
+                } else {
+                    callback.onError(ErrorCode.ERROR_PARSE, "unsupported ad type");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 callback.onError(ErrorCode.ERROR_PARSE, "content parse error");
                 return;
             }
         } catch (IOException e) {
+            callback.onError(ErrorCode.ERROR_NETWORK, e.getMessage());
         }
     }
 

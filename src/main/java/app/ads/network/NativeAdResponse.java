@@ -131,8 +131,8 @@ public class NativeAdResponse implements AdResponse {
                 break;
             case 6:
                 JSONObject rating = (JSONObject) assetJson.get("data");
-                // A non-numeric rating string throws NumberFormatException, which is not a
-                // JSONException.
+                // A non-numeric rating string throws NumberFormatException, which the caller
+                // reports as a parse error.
                 starRating = Float.parseFloat(rating.getString("value"));
                 break;
             case 7:

@@ -60,8 +60,8 @@ class PostRequestTask implements Runnable {
                 callback.onError(code, msg);
             }
         } catch (IOException e) {
-            // IO failures only print; the callback is never told.
             e.printStackTrace();
+            callback.onError(ErrorCode.ERROR_NETWORK, e.getMessage());
         } finally {
             if (conn != null) {
                 conn.disconnect();

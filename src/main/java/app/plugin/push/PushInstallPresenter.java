@@ -41,13 +41,12 @@ public class PushInstallPresenter implements Lifecycle {
 
     @Override
     public void onPause() {
-        // Starts on pause and stops on resume, which is the reverse of SplashInstallPresenter.
-        view.startAnimation();
+        view.stopAnimation();
     }
 
     @Override
     public void onResume() {
-        view.stopAnimation();
+        view.startAnimation();
     }
 
     private void trackExposure() {

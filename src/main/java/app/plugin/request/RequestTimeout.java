@@ -23,11 +23,13 @@ public class RequestTimeout {
             // The same value is used for duration and interval, so onTick has nothing to do before
             // onFinish.
             timer = new TimeoutTimer(this, 10000L, 10000L);
+            timer.start();
         }
     }
 
     public void reset() {
         tickCount = 0;
+        timer.cancel();
         RequestManager.getInstance().cancelRequests();
     }
 }

@@ -20,7 +20,8 @@ class TimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When it finishes, this clears the owner's count; it has no other effect.
+        // When it finishes, this clears the owner's count and cancels the calls still in flight.
         owner.count = 0;
+        owner.reset();
     }
 }

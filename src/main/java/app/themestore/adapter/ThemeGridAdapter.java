@@ -63,7 +63,8 @@ public class ThemeGridAdapter extends RecyclerView.Adapter {
         if (this.getItemViewType(position) == 0) {
             return;
         }
-        ((GridViewHolder)holder).bind(this.items.get(position - 1), position - 1);
+        int index = this.headerView == null ? position : position - 1;
+        ((GridViewHolder)holder).bind(this.items.get(index), index);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class ThemeRecommendAdapter extends RecyclerView.Adapter {
     public void addItems(final List<Item> newItems) {
         final int startIndex = this.getItemCount();
         this.items.addAll(newItems);
-        // Only the appended range is notified; with 4 existing and 3 new items this covers
-        // positions 4 to 6.
-        this.notifyItemRangeChanged(startIndex, newItems.size());
+        // Only the appended range is notified as inserted; with 4 existing and 3 new items this
+        // covers positions 4 to 6.
+        this.notifyItemRangeInserted(startIndex, newItems.size());
     }
 
     class ThemeViewHolder extends RecyclerView.ViewHolder {

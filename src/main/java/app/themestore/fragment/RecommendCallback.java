@@ -43,10 +43,7 @@ class RecommendCallback extends ThemeApi.ApiCallback<ResultData<RecommendList>> 
     @Override
     public void onComplete() {
         super.onComplete();
-        if (fragment.getActivity() != null && fragment.isAdded()) {
-            // Clears the in-flight flag. If the fragment is detached at this point, the flag stays
-            // set and the visibility path never requests again.
-            fragment.loading.set(false);
-        }
+        // Clears the in-flight flag, attached or not, so the visibility path can request again.
+        fragment.loading.set(false);
     }
 }

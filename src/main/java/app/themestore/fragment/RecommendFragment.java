@@ -70,9 +70,8 @@ public class RecommendFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.addItemDecoration(new SpaceItemDecoration(3, (int) getResources().getDimension(R.dimen.theme_store_item_margin)));
-        // Types 3 and 4 load at once without the loading guard, so a visibility hint at the same
-        // time can send a second request.
-        if (type == 3 || type == 4) {
+        // Types 3 and 4 load at once, through the same loading guard as a visibility hint.
+        if ((type == 3 || type == 4) && loading.compareAndSet(false, true)) {
             loadRecommendations();
         }
     }

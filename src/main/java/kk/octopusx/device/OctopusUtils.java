@@ -73,12 +73,15 @@ public final class OctopusUtils {
 
                 int wifiState = manager.getWifiState();
                 manager.setWifiEnabled(true);
-                File file = new File("/sys/class/net/wlan0/address");
-                FileInputStream stream = new FileInputStream(file);
-                String address = readStream(stream);
-                stream.close();
-                manager.setWifiEnabled(3 == wifiState);
-                return address;
+                try {
+                    File file = new File("/sys/class/net/wlan0/address");
+                    FileInputStream stream = new FileInputStream(file);
+                    String address = readStream(stream);
+                    stream.close();
+                    return address;
+                } finally {
+                    manager.setWifiEnabled(3 == wifiState);
+                }
             } catch (Exception e) {
 
                 return "02:00:00:00:00:00";
@@ -194,7 +197,7 @@ public final class OctopusUtils {
 
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null) {
-                    return "";
+                    return null;
                 }
 
                 StringBuilder res1 = new StringBuilder();

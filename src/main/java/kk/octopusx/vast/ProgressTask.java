@@ -16,20 +16,17 @@ final class ProgressTask extends TimerTask {
         activity.elapsed += 1;
         if (activity.elapsed > activity.duration) {
             activity.stopTimer();
-        } else if (activity.elapsed >= (activity.duration * 3 / 4)) {
+        } else if (activity.elapsed == (activity.duration * 3 / 4)) {
 
             activity.ad.thirdQuartile();
-            throw null;
 
-        } else if (activity.elapsed >= (activity.duration / 2)) {
+        } else if (activity.elapsed == (activity.duration / 2)) {
 
             activity.ad.midpoint();
-            throw null;
 
-        } else if (activity.elapsed >= (activity.duration / 4)) {
+        } else if (activity.elapsed == (activity.duration / 4)) {
 
             activity.ad.firstQuartile();
-            throw null;
 
         }
     }

@@ -1,6 +1,7 @@
 package kk.octopusx.vast;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.widget.VideoView;
 
@@ -24,7 +25,14 @@ public class VastVideoActivity extends Activity {
         ad = VastHolder.getInstance().getVastData();
         if (ad != null) {
             ad.start();
-            throw null;
+            videoView = new VideoView(this);
+            setContentView(videoView);
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    duration = mp.getDuration() / 1000;
+                }
+            });
         } else {
             finish();
         }
@@ -41,12 +49,17 @@ public class VastVideoActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        stopTimer();
+    protected void onResume() {
+        super.onResume();
         timerTask = new ProgressTask(this);
         timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopTimer();
         finish();
 
     }

@@ -42,7 +42,7 @@ class IndicatorUpdater implements Runnable {
             child.setLayoutParams(layoutParams);
             activity.indicatorContainer.addView(child);
         }
-        // Highlights the starting page; if initialPage is out of range nothing is highlighted.
-        LockerPromotionActivity.dispatchHighlightIndicator(activity, activity.initialPage);
+        // Highlights the page that the pager shows.
+        LockerPromotionActivity.dispatchHighlightIndicator(activity, activity.viewPager.getCurrentItem());
     }
 }

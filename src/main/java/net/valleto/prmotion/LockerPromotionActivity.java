@@ -51,7 +51,7 @@ public class LockerPromotionActivity extends BaseActivity
     private ImageView fingerImage;
 
     // Pager
-    private ViewPager viewPager;
+    ViewPager viewPager;
     LinearLayout indicatorContainer;
     PromotionPagerAdapter pagerAdapter;
 
@@ -145,7 +145,7 @@ public class LockerPromotionActivity extends BaseActivity
         viewPager.addOnPageChangeListener(new IndicatorPageChangeListener(this));
 
         // Indicators are built in a posted runnable, so they exist only after onCreate returns;
-        // IndicatorUpdater applies the highlight for initialPage once they are added.
+        // IndicatorUpdater highlights the pager's current page once they are added.
         updateIndicators();
         // An out-of-range INITIAL_PAGE_IDX from the intent is ignored and the pager stays on page
         // 0.
@@ -177,6 +177,9 @@ public class LockerPromotionActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fingerAnimator != null) {
+            fingerAnimator.cancel();
+        }
     }
 
     @Override

@@ -34,13 +34,13 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 
     @Override
     public void onBindViewHolder(final PromotionViewHolder holder, int position) {
-        // The item and click listener are refreshed on every bind, even when the layout below is
-        // skipped.
+        // The item and click listener are refreshed on every bind; the layout below is built again
+        // when a recycled holder shows another item.
+        holder.setBound(holder.isBound() && holder.item == items.get(position));
         holder.item = items.get(position);
         holder.container.setOnClickListener(new PromotionItemClickListener(this,
                 holder));
-        // Layout and child views are built once per holder; a recycled holder keeps its first
-        // content, and only the item and click listener are updated.
+        // Layout and child views are built once per holder and item.
         if (holder.isBound()) {
             return;
         }

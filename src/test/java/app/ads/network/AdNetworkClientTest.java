@@ -8,6 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,9 +17,12 @@ public class AdNetworkClientTest {
     private Object result;
 
     private Object parse(String json) {
+        return parse(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private Object parse(InputStream in) {
         result = null;
-        AdNetworkClient.getInstance().parseResponse(
-                new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)),
+        AdNetworkClient.getInstance().parseResponse(in,
                 new ResponseCallback<AdResponse>() {
                     @Override
                     public void onSuccess(AdResponse resp) {
@@ -44,6 +49,18 @@ public class AdNetworkClientTest {
         assertEquals(ErrorCode.ERROR_PARSE + " content parse error",
                 parse("{\"code\":0,\"msg\":\"ok\",\"data\":{\"adType\":\"native\",\"nativeAd\":{"
                         + "\"native\":{\"assets\":[{\"title\":{\"text\":\"no id\"}}]}}}}"));
+        assertEquals(ErrorCode.ERROR_PARSE + " unsupported ad type",
+                parse("{\"code\":0,\"msg\":\"ok\",\"data\":{\"adType\":\"video\"}}"));
+    }
+
+    @Test
+    public void failingStreamIsNetworkError() {
+        assertEquals(ErrorCode.ERROR_NETWORK + " reset", parse(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("reset");
+            }
+        }));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ikeyboard.theme.gold.glitter.keyboard.R;
 
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -33,15 +36,22 @@ public class LockerPromotionActivityTest {
         return new ArrayList<String>(Arrays.asList(values));
     }
 
-    private static LockerPromotionActivity start() {
+    private static ActivityController<LockerPromotionActivity> launch(int wallpapers) {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (int i = 0; i < wallpapers; i++) {
+            urls.add("http://localhost:1/w" + i + ".jpg");
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockerPromotionActivity.class)
                 .putStringArrayListExtra("LOCKER_APP_URLS", list("http://localhost:1/a.png", "http://localhost:1/b.png"))
                 .putStringArrayListExtra("LOCKER_APP_PKG_NAMES", list("com.app.a", "com.app.b"))
-                .putStringArrayListExtra("HILOCKER_IMG_URLS",
-                        list("http://localhost:1/w0.jpg", "http://localhost:1/w1.jpg", "http://localhost:1/w2.jpg"));
-        LockerPromotionActivity activity = Robolectric.buildActivity(LockerPromotionActivity.class, intent).setup().get();
+                .putStringArrayListExtra("HILOCKER_IMG_URLS", urls);
+        ActivityController<LockerPromotionActivity> screen = Robolectric.buildActivity(LockerPromotionActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
+    }
+
+    private static LockerPromotionActivity start() {
+        return launch(3).get();
     }
 
     private static Intent next() {
@@ -111,5 +121,21 @@ public class LockerPromotionActivityTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
         activity.findViewById(R.id.btn_promotion).performClick();
         assertEquals(main, next().getComponent());
+    }
+
+    @Test
+    public void recycledTilesShowTheirOwnWallpaper() throws Exception {
+        RecyclerView wallpapers = launch(12).get().pagerAdapter.getViewAt(1);
+        for (int i = 0; i < 20; i++) {
+            wallpapers.scrollBy(0, 100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < wallpapers.getChildCount(); i++) {
+            View tile = wallpapers.getChildAt(i);
+            Object request = tile.findViewById(R.id.background).getTag();
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            assertEquals("http://localhost:1/w" + wallpapers.getChildAdapterPosition(tile) + ".jpg", model.get(request));
+        }
     }
 }

@@ -280,8 +280,8 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void finish() {
-        super.finish();
         setResult(-1);
+        super.finish();
         // Clearing the ad makes any later onResume close the screen instead of showing it.
         nativeAd = null;
     }

@@ -63,6 +63,13 @@ public class FlashButton extends android.support.v7.widget.AppCompatButton {
         repeatCount = count;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached button stops its flash at the next repeat.
+        running = false;
+    }
+
     public void startFlash() {
         running = true;
 

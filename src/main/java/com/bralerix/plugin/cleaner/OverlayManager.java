@@ -80,10 +80,12 @@ public class OverlayManager {
             lp.x = 0;
             lp.y = 0;
 
-            // Window type depends on API level: above N it is TYPE_PHONE, from KitKat through N it
-            // is TYPE_TOAST, and below KitKat it is TYPE_PHONE.
+            // Window type depends on API level: from O it is TYPE_APPLICATION_OVERLAY, on N_MR1 it
+            // is TYPE_PHONE, from KitKat through N it is TYPE_TOAST, and below KitKat TYPE_PHONE.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     lp.type = WindowManager.LayoutParams.TYPE_PHONE;
                 } else {
                     lp.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -24,7 +24,7 @@ class AdClosedListener extends AdListener {
     @Override
     public void onAdLeftApplication() {
         if (adRecord.getCallback() != null) {
-            adRecord.getCallback().onAdClosed();
+            adRecord.getCallback().onAdClicked();
         }
     }
 

@@ -424,7 +424,7 @@ public class AdManager {
 
     /**
      * Order matters: first the SDK interstitial is tried. If that shows nothing, the cached splash
-     * interstitial is tried. Note that the return value is inverted on that fallback path.
+     * interstitial is tried.
      */
     public boolean showInterstitial(final AdLoadCallback adCallback, boolean mustHasAd) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
@@ -449,7 +449,7 @@ public class AdManager {
                 loadState = LoadState.SHOWED;
                 return true;
             } else {
-                return !showInterstitialAd(AdPlacement.Ins_splash.ordinal(),
+                return showInterstitialAd(AdPlacement.Ins_splash.ordinal(),
                         adCallback, mustHasAd);
             }
         } else {
@@ -591,7 +591,7 @@ public class AdManager {
 
     /**
      * Starts from an Activity, so no new-task flag is needed and the result comes back through
-     * requestCode. Unlike the method above, this does not check the native-ads setting first.
+     * requestCode.
      */
     public boolean startInterstitialActivityForResult(int adUnit, Activity activity,
                                                       final AdLoadCallback adCallback,
@@ -605,7 +605,7 @@ public class AdManager {
             }
             return false;
         }
-        if (hasLoadedNativeAd(adUnit)) {
+        if (AdSettings.nativeAdEnabled && hasLoadedNativeAd(adUnit)) {
             Bundle bundle = new Bundle();
             Intent startActivity = new Intent(activity, AdmobInterstitialActivity.class);
             bundle.putInt("EXTRA_KEY_NATIVE_AD_ID", adUnit);
@@ -666,7 +666,8 @@ public class AdManager {
                 callback.onAdClosed();
             }
             isShowAd = false;
-        } else if (!showInterstitialAd(adUnit, callback, mustHasAd) && callback != null) {
+        } else if (!showInterstitialAd(adUnit, callback, mustHasAd) && callback != null
+                && adCache.get(adUnit) == null) {
             callback.onAdClosed();
         }
         return isShowAd;

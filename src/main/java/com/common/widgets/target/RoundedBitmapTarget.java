@@ -25,7 +25,7 @@ public class RoundedBitmapTarget extends BitmapImageViewTarget {
     public RoundedBitmapTarget(ImageView imageView, Context context, float cornerRadius) {
         super(imageView);
         contextRef = new WeakReference<>(context);
-        if (this.cornerRadius > 0) {
+        if (cornerRadius > 0) {
             this.cornerRadius = cornerRadius;
         }
     }

@@ -163,6 +163,30 @@ public class AdManagerTest {
     }
 
     @Test
+    public void splashFallbackThatShowsReportsShown() throws Exception {
+        // The SDK's own interstitial has no ad to show.
+        Class<?> sdk = Class.forName("app.ads.AdManager");
+        Field brandAd = sdk.getDeclaredField("nativeAd");
+        brandAd.setAccessible(true);
+        brandAd.set(sdk.getMethod("getInstance").invoke(null), null);
+        AdManager manager = AdManager.getInstance();
+        manager.showAd(INS_SPLASH, new AdLoadCallback());
+        idle();
+        Recorder caller = new Recorder();
+        assertTrue(manager.showInterstitial(caller, false));
+        assertTrue(caller.events.toString(), caller.events.toString().startsWith("opened "));
+    }
+
+    @Test
+    public void interstitialStillLoadingClosesTheCallerOnce() {
+        AdManager manager = AdManager.getInstance();
+        manager.showAd(INS_ACTIVE, new AdLoadCallback());
+        Recorder caller = new Recorder();
+        assertFalse(manager.showAdOrClose(INS_ACTIVE, caller, false));
+        assertEquals("closed ", caller.events.toString());
+    }
+
+    @Test
     public void batteryWindowClosesOnceItsInterstitialIsReady() {
         BatteryOptimizeActivity screen = Robolectric.buildActivity(BatteryOptimizeActivity.class).setup().get();
         idle();

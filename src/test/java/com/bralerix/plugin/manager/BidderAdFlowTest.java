@@ -1,11 +1,14 @@
 package com.bralerix.plugin.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -101,17 +105,36 @@ public class BidderAdFlowTest {
         assertEquals(before + 1, clickHits());
     }
 
-    @Test
-    public void requestWithoutAdEndsInErrorWithNoScreen() throws Exception {
-        AdNetworkClient.getInstance().postAsync(SdkConfig.getInstance().getEndpoint(), null,
-                OXRequest.onBuild(RuntimeEnvironment.getApplication(), "native", "404"),
+    private static AdManager.LoadState bidTo(String endpoint, String placement) throws Exception {
+        AdManager.loadState = AdManager.LoadState.UNDEFINED;
+        AdNetworkClient.getInstance().postAsync(endpoint, null,
+                OXRequest.onBuild(RuntimeEnvironment.getApplication(), "native", placement),
                 new BidderLoadCallback(AdManager.getInstance(), new AdLoadCallback()));
         for (int i = 0; i < 100 && AdManager.loadState == AdManager.LoadState.UNDEFINED; i++) {
             Thread.sleep(100);
         }
-        assertEquals(AdManager.LoadState.BIDDER_LOAD_FAILED, AdManager.loadState);
+        return AdManager.loadState;
+    }
+
+    @Test
+    public void requestWithoutAdEndsInErrorWithNoScreen() throws Exception {
+        assertEquals(AdManager.LoadState.BIDDER_LOAD_FAILED, bidTo(SdkConfig.getInstance().getEndpoint(), "404"));
         AdManager.getInstance().loadAd();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // A server that cannot be reached fails the request too.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        assertEquals(AdManager.LoadState.BIDDER_LOAD_FAILED, bidTo("http://localhost:" + closedPort, "1000005"));
+    }
+
+    @Test
+    public void requestLeavesWifiOffWhenItWasOff() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        OXRequest.onBuild(RuntimeEnvironment.getApplication(), "native", "1000005").toJson(RuntimeEnvironment.getApplication());
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

@@ -73,6 +73,8 @@ public class PowerConnectionReceiverTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) windows.getViews().get(0).getLayoutParams()).type);
         windows.getViews().get(0).findViewById(R.id.tryBtn).performClick();
         assertTrue(windows.getViews().isEmpty());
         assertEquals(BatteryOptimizeActivity.class.getName(),
