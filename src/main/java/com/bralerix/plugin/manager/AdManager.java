@@ -473,6 +473,9 @@ public class AdManager {
 
 
     public final boolean hasLoadedNativeAd(int adUnit) {
+        if (!AdSettings.nativeAdEnabled) {
+            return false;
+        }
         synchronized (lock) {
             AdHolder adHolder = nativeAdCache.get(adUnit);
             return (adHolder != null && adHolder.nativeAd != null);
@@ -605,7 +608,7 @@ public class AdManager {
             }
             return false;
         }
-        if (AdSettings.nativeAdEnabled && hasLoadedNativeAd(adUnit)) {
+        if (hasLoadedNativeAd(adUnit)) {
             Bundle bundle = new Bundle();
             Intent startActivity = new Intent(activity, AdmobInterstitialActivity.class);
             bundle.putInt("EXTRA_KEY_NATIVE_AD_ID", adUnit);
