@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 /**
- * Package checks and the store and browser pages that the app opens. Referrers come in
- * percent-encoded already (see ThemeStoreReferrer), so they are not encoded again.
+ * Package checks, the app's launch mark, and the store and browser pages that the app opens.
+ * Referrers come in percent-encoded already (see ThemeStoreReferrer), so they are not encoded again.
  */
 public class PackageUtils {
     private static final String PLAY_STORE_PACKAGE = "com.android.vending";
@@ -24,6 +25,14 @@ public class PackageUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Marks the launch work as done, so App.showLaunchIfNeeded runs it on the first launch only.
+     */
+    public static void onAppLaunch(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("app_launch", false).apply();
     }
 
     /**

@@ -2,7 +2,7 @@ package net.valleto.prmotion;
 
 import android.view.View;
 
-import app.base.util.PackageUtils2;
+import app.common.util.PackageUtils;
 import lib.promotion.res.util.ThemeUtils;
 
 class BuyButtonClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ class BuyButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PackageUtils2.isInstalled(activity.getApplicationContext(), "com.hilocker")) {
+        if (PackageUtils.isPackageInstalled(activity.getApplicationContext(), "com.hilocker")) {
             ThemeUtils.launchApp(activity.getApplicationContext(), "com.hilocker");
         } else {
             ThemeUtils.openDownloadUrl(activity.getApplicationContext(), ThemeUtils.buildDownloadUrl("com.hilocker", "theme"));

@@ -2,7 +2,7 @@ package net.valleto.prmotion;
 
 import android.view.View;
 
-import app.base.util.PackageUtils2;
+import app.common.util.PackageUtils;
 import lib.promotion.res.util.ThemeUtils;
 
 class PreviewButtonClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class PreviewButtonClickListener implements View.OnClickListener {
         // With no item, falls back to the same fixed package the buy button uses.
         String packageName = this.activity.promotionItem != null ? this.activity.promotionItem.packageName : "com.hilocker";
         // An installed app is opened; otherwise the download page for it is opened.
-        if (PackageUtils2.isInstalled(activity.getApplicationContext(), packageName)) {
+        if (PackageUtils.isPackageInstalled(activity.getApplicationContext(), packageName)) {
             ThemeUtils.launchApp(activity.getApplicationContext(), packageName);
             return;
         }

@@ -11,7 +11,7 @@ import app.AdSettings;
 import app.ads.network.AdNetworkClient;
 import app.themestore.core.PushBadgeHandler;
 import app.base.util.LogUtils;
-import app.base.util.PackageUtils2;
+import app.common.util.PackageUtils;
 import app.track.sdk.TrackManager;
 import app.track.sdk.internal.config.TrackConfig;
 
@@ -69,7 +69,7 @@ public class App extends Application {
     getSharedPreferences("THEMEABtest", 0);
     // Defaults to true, so the launch work runs when the flag was never stored.
     if (themeUI.getBoolean("app_launch", true)) {
-      PackageUtils2.onAppLaunch(this);
+      PackageUtils.onAppLaunch(this);
       // Launch work runs on the worker thread, not the main thread.
       postTask(new LaunchTask(this));
     } 
