@@ -97,6 +97,6 @@ public class ThemeStoreSplashController extends SplashFragment {
     }
 
     public interface SplashCallback {
-        void onSplashResult(boolean z, int i);
+        void onSplashResult(boolean adLoaded, int placement);
     }
 }
