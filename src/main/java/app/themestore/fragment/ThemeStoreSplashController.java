@@ -21,7 +21,7 @@ public class ThemeStoreSplashController extends SplashFragment {
      */
     private WeakReference<SplashCallback> callbackRef = null;
     private final Object lock = new Object();
-    private Handler handler2 = new Handler();
+    private Handler resultHandler = new Handler();
     private final int nativeSplashType = AdPlacement.Native_Theme_Store_Splash.ordinal();
     final int defaultSplashType = AdPlacement.Native_Theme_Store_Splash_Default.ordinal();
 
@@ -87,7 +87,7 @@ public class ThemeStoreSplashController extends SplashFragment {
     protected void navigateToMain() {
         // Delivers the result 50 ms later on the looper of the thread that created this fragment's
         // Handler.
-        handler2.postDelayed(new SplashRunnable(this), 50L);
+        resultHandler.postDelayed(new SplashRunnable(this), 50L);
     }
 
     public void setCallback(SplashCallback callback) {
