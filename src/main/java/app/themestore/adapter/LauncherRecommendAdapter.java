@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Launcher recommends shown in a grid; the span count is kept only to build download referrers.
+ * Launcher recommends shown in a grid; the content type is kept only to build download referrers.
  */
 public class LauncherRecommendAdapter extends RecyclerView.Adapter {
     public List<Recommend> recommends;
-    int spanCount;
+    int contentType;
 
-    public LauncherRecommendAdapter(final int spanCount) {
-        this.spanCount = spanCount;
+    public LauncherRecommendAdapter(final int contentType) {
+        this.contentType = contentType;
         this.recommends = new ArrayList<Recommend>();
     }
 

@@ -13,7 +13,7 @@ import com.bralerix.plugin.request.model.Recommend;
 
 /**
  * Sends the user to the market page for a launcher recommend, with a referrer built from the
- * adapter's span count.
+ * adapter's content type.
  */
 class RecommendDownloadListener implements View.OnClickListener {
     final LauncherRecommendAdapter.LauncherViewHolder holder;
@@ -28,7 +28,7 @@ class RecommendDownloadListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Passes a null callback to the ad retry before leaving for the market.
         AdManager.getInstance().handleAdRetry((AdLoadCallback)null);
-        final String referrer = "OEMThemeDownload" + ThemeStoreReferrer.getReferrer(this.holder.adapter.spanCount);
+        final String referrer = "OEMThemeDownload" + ThemeStoreReferrer.getReferrer(this.holder.adapter.contentType);
         ThemeStoreEvents.trackDownload(referrer);
         PackageUtils.openMarket(App.getAppContext(), this.recommend.getPkg_name(), referrer);
     }
