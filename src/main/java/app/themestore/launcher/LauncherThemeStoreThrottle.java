@@ -50,7 +50,7 @@ public class LauncherThemeStoreThrottle {
                 (this.showCount != 1 || System.currentTimeMillis() - this.lastShownTime > THROTTLE_MILLIS)) {
             this.showCount++;
             Intent intent = new Intent(activity, LauncherThemeStoreActivity.class);
-            intent.putExtra("use_type", 29);
+            intent.putExtra(LauncherThemeStoreActivity.EXTRA_USE_TYPE, LauncherThemeStoreActivity.USE_TYPE_SPLASH);
             activity.startActivity(intent);
             return true;
         }

@@ -75,7 +75,7 @@ public class ThemeStoreHelper {
     public static boolean handleTabClick(TabItem tab, Activity context) {
         if (tab.getPosition() == 4) {
             Intent it = new Intent(context, LauncherThemeStoreActivity.class);
-            it.putExtra("use_type", 30);
+            it.putExtra(LauncherThemeStoreActivity.EXTRA_USE_TYPE, 30);
             context.startActivityForResult(it, 102);
             return true;
         }
