@@ -1,7 +1,6 @@
 package app.themestore.adapter;
 
 import app.common.util.PackageUtils;
-import app.ads.AdLoadCallback;
 
 import android.view.View;
 
@@ -32,7 +31,7 @@ class BannerClickListener implements View.OnClickListener {
             }
         }
         else {
-            AdManager.getInstance().handleAdRetry((AdLoadCallback)null);
+            AdManager.getInstance().handleAdRetry(null);
             PackageUtils.openMarket(App.getAppContext(), item.pkgName, "OEMThemeDownload_preview");
         }
     }

@@ -1,7 +1,6 @@
 package app.themestore.adapter;
 
 import app.common.util.PackageUtils;
-import app.ads.AdLoadCallback;
 import app.themestore.launcher.ThemeStoreReferrer;
 
 import android.view.View;
@@ -24,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        AdManager.getInstance().handleAdRetry((AdLoadCallback)null);
+        AdManager.getInstance().handleAdRetry(null);
         PackageUtils.openMarket(App.getAppContext(), this.item.pkgName, "OEMThemeDownload" + ThemeStoreReferrer.getRecommendReferrer());
     }
 }

@@ -1,7 +1,6 @@
 package app.themestore.adapter;
 
 import app.common.util.PackageUtils;
-import app.ads.AdLoadCallback;
 import app.themestore.launcher.ThemeStoreReferrer;
 import lib.theme.plugin.store.shortcut.ThemeStoreEvents;
 
@@ -27,7 +26,7 @@ class RecommendDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Passes a null callback to the ad retry before leaving for the market.
-        AdManager.getInstance().handleAdRetry((AdLoadCallback)null);
+        AdManager.getInstance().handleAdRetry(null);
         final String referrer = "OEMThemeDownload" + ThemeStoreReferrer.getReferrer(this.holder.adapter.contentType);
         ThemeStoreEvents.trackDownload(referrer);
         PackageUtils.openMarket(App.getAppContext(), this.recommend.getPkg_name(), referrer);
