@@ -72,12 +72,12 @@ public class RoundedBitmapTarget extends BitmapImageViewTarget {
         if (contextRef != null) {
             Context context = contextRef.get();
             if (context != null) {
-                RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawable roundedBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                 // The radius comes from the field, which is either the default or the constructor
                 // argument.
-                circularBitmapDrawable.setCornerRadius(cornerRadius);
-                view.setImageDrawable(circularBitmapDrawable);
+                roundedBitmapDrawable.setCornerRadius(cornerRadius);
+                view.setImageDrawable(roundedBitmapDrawable);
             }
         }
     }
