@@ -336,9 +336,9 @@ public class LockerPromotionActivity extends BaseActivity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the RecyclerViews themselves, as instantiateItem returns the view it adds.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
