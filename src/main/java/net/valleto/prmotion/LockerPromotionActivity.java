@@ -90,7 +90,7 @@ public class LockerPromotionActivity extends BaseActivity
         viewPager = (ViewPager) findViewById(IdRes.recycler_view_view_pager);
         indicatorContainer = (LinearLayout) findViewById(IdRes.view_pager_indicator_container);
 
-        List<String> appUrls = getIntent().getStringArrayListExtra("HILOCKER_IMG_URLS");
+        List<String> lockerImageUrls = getIntent().getStringArrayListExtra("HILOCKER_IMG_URLS");
         List<String> backupUrls = getIntent().getStringArrayListExtra("LOCKER_APP_URLS");
         List<String> backupPNames = getIntent().getStringArrayListExtra("LOCKER_APP_PKG_NAMES");
         int sizeUrls = backupUrls != null ? backupUrls.size() : 0;
@@ -105,8 +105,8 @@ public class LockerPromotionActivity extends BaseActivity
             this.appPkgNames.addAll(backupPNames);
         }
 
-        if (appUrls != null && appUrls.size() > 0) {
-            this.imageUrls.addAll(appUrls);
+        if (lockerImageUrls != null && lockerImageUrls.size() > 0) {
+            this.imageUrls.addAll(lockerImageUrls);
             imagePkgNames.clear();
             // One fixed package name per image URL keeps imagePkgNames the same length as
             // imageUrls, as createItems gets them as parallel lists.
