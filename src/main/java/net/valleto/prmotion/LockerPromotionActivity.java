@@ -277,11 +277,10 @@ public class LockerPromotionActivity extends BaseActivity
 
         ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(
                 targetView, values);
-        ValueAnimator animatorTranslate = oa;
-        animatorTranslate.setDuration(duration);
+        oa.setDuration(duration);
         oa.setRepeatCount(ValueAnimator.INFINITE);
         oa.setRepeatMode(ValueAnimator.RESTART);
-        return animatorTranslate;
+        return oa;
     }
 
     public void setupBuyButton() {
