@@ -9,9 +9,9 @@ class RefreshLoader implements Runnable {
     final RecyclerView view;
     final LockerPromotionActivity activity;
 
-    RefreshLoader(LockerPromotionActivity lockerPromotionActivity, int i, RecyclerView recyclerView) {
+    RefreshLoader(LockerPromotionActivity lockerPromotionActivity, int position, RecyclerView recyclerView) {
         activity = lockerPromotionActivity;
-        position = i;
+        this.position = position;
         view = recyclerView;
     }
 
