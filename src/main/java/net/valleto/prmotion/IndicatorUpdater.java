@@ -30,9 +30,8 @@ class IndicatorUpdater implements Runnable {
             if (child == null) {
                 continue;
             }
-            // Width 0 with weight 1 shares the width equally among indicators; -2 is WRAP_CONTENT
-            // height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+            // Width 0 with weight 1 shares the width equally among indicators.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
             // Only indicators after the first get a left margin, so there is spacing between dots
             // but none at the start.
