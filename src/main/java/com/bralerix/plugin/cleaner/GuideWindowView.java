@@ -1,5 +1,6 @@
 package com.bralerix.plugin.cleaner;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -62,9 +63,9 @@ public class GuideWindowView extends FrameLayout {
         titleView.setText(R.string.app_name);
         contentImage.setVisibility(GONE);
         tryButton.setText(R.string.optimize);
-        // A repeat count of -1 keeps the flash cycling; FlashRepeatListener cancels it at a repeat
-        // once flashing is off.
-        tryButton.setRepeatCount(-1);
+        // An INFINITE repeat count keeps the flash cycling; FlashRepeatListener cancels it at a
+        // repeat once flashing is off.
+        tryButton.setRepeatCount(ValueAnimator.INFINITE);
         tryButton.startFlash();
 
         // The intent is only built here, so for types 0 to 3 and unknown types it stays null and
