@@ -158,14 +158,14 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
      * Darkens an opaque RGB color by the given alpha.
      *
      * @param rgb    RGB color
-     * @param color2 alpha (0~255)
+     * @param alpha  alpha (0~255)
      */
-    private static int blendColor(int rgb, int color2) {
+    private static int blendColor(int rgb, int alpha) {
         // A zero factor returns the input unchanged, including its alpha.
-        if (color2 == 0) {
+        if (alpha == 0) {
             return rgb;
         }
-        float ratio = 1 - color2 / 255F;
+        float ratio = 1 - alpha / 255F;
         double r = ((rgb >> 16) & 0xff) * ratio;
         double g = ((rgb >> 8) & 0xff) * ratio;
         double b = (rgb & 0xff) * ratio;
