@@ -184,7 +184,7 @@ public class BoostResultActivity extends AdResultBaseActivity {
      * launches.
      */
     final void restartAnimations() {
-        cancelAnimators2();
+        endRunningAnimators();
         resetViews();
         animateRocketLaunch();
     }
@@ -238,7 +238,7 @@ public class BoostResultActivity extends AdResultBaseActivity {
     /**
      * end() jumps each animator to its final values; clearing prevents ending them twice.
      */
-    private void cancelAnimators2() {
+    private void endRunningAnimators() {
         for (Animator a : runningAnimators) {
             a.end();
         }
