@@ -161,13 +161,12 @@ public class BatteryResultActivity extends AdResultBaseActivity {
         toView.setVisibility(View.VISIBLE);
         fromView.setVisibility(View.GONE);
 
-        // Despite the variable names, these animate rotationX, scaleX and scaleY.
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(toView, "rotationX", 0, 90);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(toView, "scaleX", 1, 0.5f);
-        ObjectAnimator scaleZ = ObjectAnimator.ofFloat(toView, "scaleY", 1, 0.5f);
+        ObjectAnimator rotationX = ObjectAnimator.ofFloat(toView, "rotationX", 0, 90);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(toView, "scaleX", 1, 0.5f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(toView, "scaleY", 1, 0.5f);
 
         AnimatorSet scaleIn = new AnimatorSet();
-        scaleIn.playTogether(scaleX, scaleY, scaleZ);
+        scaleIn.playTogether(rotationX, scaleX, scaleY);
 
         scaleIn.setDuration(320).setInterpolator(new LinearInterpolator());
         scaleIn.addListener(new ResultFadeListener(this, toView, fromView));
@@ -180,12 +179,12 @@ public class BatteryResultActivity extends AdResultBaseActivity {
      */
     final void animateIn(final View toView) {
         toView.setVisibility(View.VISIBLE);
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(toView, "rotationX", 90, 0);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(toView, "scaleX", 0.5f, 1);
-        ObjectAnimator scaleZ = ObjectAnimator.ofFloat(toView, "scaleY", 0.5f, 1);
+        ObjectAnimator rotationX = ObjectAnimator.ofFloat(toView, "rotationX", 90, 0);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(toView, "scaleX", 0.5f, 1);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(toView, "scaleY", 0.5f, 1);
 
         AnimatorSet scaleIn = new AnimatorSet();
-        scaleIn.playTogether(scaleX, scaleY, scaleZ);
+        scaleIn.playTogether(rotationX, scaleX, scaleY);
 
         scaleIn.setDuration(320).setInterpolator(new LinearInterpolator());
         scaleIn.start();
