@@ -154,22 +154,22 @@ public class BatteryResultActivity extends AdResultBaseActivity {
     }
 
     /**
-     * Shows toView and hides fromView at once, then folds toView away over 320 ms;
-     * ResultFadeListener handles what follows.
+     * Shows outgoingView and hides incomingView at once, then folds outgoingView away over 320
+     * ms; ResultFadeListener handles what follows.
      */
-    final void animateTransition(final View toView, final View fromView) {
-        toView.setVisibility(View.VISIBLE);
-        fromView.setVisibility(View.GONE);
+    final void animateTransition(final View outgoingView, final View incomingView) {
+        outgoingView.setVisibility(View.VISIBLE);
+        incomingView.setVisibility(View.GONE);
 
-        ObjectAnimator rotationX = ObjectAnimator.ofFloat(toView, "rotationX", 0, 90);
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(toView, "scaleX", 1, 0.5f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(toView, "scaleY", 1, 0.5f);
+        ObjectAnimator rotationX = ObjectAnimator.ofFloat(outgoingView, "rotationX", 0, 90);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(outgoingView, "scaleX", 1, 0.5f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(outgoingView, "scaleY", 1, 0.5f);
 
         AnimatorSet scaleIn = new AnimatorSet();
         scaleIn.playTogether(rotationX, scaleX, scaleY);
 
         scaleIn.setDuration(320).setInterpolator(new LinearInterpolator());
-        scaleIn.addListener(new ResultFadeListener(this, toView, fromView));
+        scaleIn.addListener(new ResultFadeListener(this, outgoingView, incomingView));
         scaleIn.start();
     }
 
