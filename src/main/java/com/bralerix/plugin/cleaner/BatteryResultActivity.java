@@ -200,12 +200,12 @@ public class BatteryResultActivity extends AdResultBaseActivity {
     protected void startResultAnimation() {
         // rotateView may return null, in which case no end listener runs and the result step is
         // never triggered from here.
-        ObjectAnimator animatorSet = rotateView(rotatingView, 900L);
-        if (animatorSet != null) {
-            animatorSet.addListener(new ResultAnimEndListener(this));
-            animatorSet.start();
+        ObjectAnimator rotation = rotateView(rotatingView, 900L);
+        if (rotation != null) {
+            rotation.addListener(new ResultAnimEndListener(this));
+            rotation.start();
             // Registered so that cancelAnimatorsSafely in onAdFinished can stop it.
-            addAnimator(animatorSet);
+            addAnimator(rotation);
         }
     }
 
