@@ -60,7 +60,7 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
         initRandom();
 
         // Request code 101 must match the check in onActivityResult.
-        loadAd(101, getProgressImageId(), getTitleStringId(), getResultIconId(), getAdLayoutId());
+        loadAd(101, getBoostingPlacement(), getDefaultBoostingPlacement(), getBoostDonePlacement(), getDefaultBoostDonePlacement());
 
         startResultAnimation();
     }
@@ -259,15 +259,15 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
 
     protected abstract void startResultAnimation();
 
-    protected abstract int getAdLayoutId();
+    protected abstract int getDefaultBoostDonePlacement();
 
-    protected abstract int getProgressImageId();
+    protected abstract int getBoostingPlacement();
 
-    protected abstract int getTitleStringId();
+    protected abstract int getDefaultBoostingPlacement();
 
     protected abstract void setupViews();
 
-    protected abstract int getResultIconId();
+    protected abstract int getBoostDonePlacement();
 
     protected abstract void onAdFinished();
 
@@ -331,17 +331,17 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
 
     /**
      * @param requestCode
-     * @param progressImageId
-     * @param titleStringId
-     * @param resultIconId
-     * @param adLayoutId
+     * @param boostingPlacement
+     * @param defaultBoostingPlacement
+     * @param boostDonePlacement
+     * @param defaultBoostDonePlacement
      */
-    protected void loadAd(int requestCode, int progressImageId, int titleStringId, int resultIconId, int adLayoutId) {
-        loadAd(requestCode, progressImageId, titleStringId);
-        // resultIconId is used as both the slot and the placement id, and adLayoutId is passed to
-        // the callback as its slot.
-        AdManager.getInstance().loadAdInternal(this, resultIconId,
-                new ResultAdLoadCallback(this, resultIconId, this, adLayoutId), 1);
+    protected void loadAd(int requestCode, int boostingPlacement, int defaultBoostingPlacement, int boostDonePlacement, int defaultBoostDonePlacement) {
+        loadAd(requestCode, boostingPlacement, defaultBoostingPlacement);
+        // boostDonePlacement is used as both the slot and the placement id, and
+        // defaultBoostDonePlacement is passed to the callback as its slot.
+        AdManager.getInstance().loadAdInternal(this, boostDonePlacement,
+                new ResultAdLoadCallback(this, boostDonePlacement, this, defaultBoostDonePlacement), 1);
     }
 
     protected void bindAd(Object nativeAdResponse) {

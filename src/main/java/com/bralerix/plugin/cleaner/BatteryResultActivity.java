@@ -111,24 +111,23 @@ public class BatteryResultActivity extends AdResultBaseActivity {
     }
 
     @Override
-    protected int getTitleStringId() {
-        // These overrides return ad placement ordinals, not resource ids, despite the method
-        // names; the base class decides how they are used.
+    protected int getDefaultBoostingPlacement() {
+        // These overrides return ad placement ordinals; the base class decides how they are used.
         return AdPlacement.Native_Battery_Boosting_Default.ordinal();
     }
 
     @Override
-    protected int getProgressImageId() {
+    protected int getBoostingPlacement() {
         return AdPlacement.Native_Battery_Boosting.ordinal();
     }
 
     @Override
-    protected int getAdLayoutId() {
+    protected int getDefaultBoostDonePlacement() {
         return  AdPlacement.Native_Battery_Boost_done_Default.ordinal();
     }
 
     @Override
-    protected int getResultIconId() {
+    protected int getBoostDonePlacement() {
         return AdPlacement.Native_Battery_Boost_done.ordinal();
     }
 

@@ -66,22 +66,22 @@ public class BoostResultActivity extends AdResultBaseActivity {
     }
 
     @Override
-    protected int getTitleStringId() {
+    protected int getDefaultBoostingPlacement() {
         return AdPlacement.Native_Boosting_Default.ordinal();
     }
 
     @Override
-    protected int getProgressImageId() {
+    protected int getBoostingPlacement() {
         return AdPlacement.Native_Boosting.ordinal();
     }
 
     @Override
-    protected int getAdLayoutId() {
+    protected int getDefaultBoostDonePlacement() {
         return AdPlacement.Native_Boost_done_Default.ordinal();
     }
 
     @Override
-    protected int getResultIconId() {
+    protected int getBoostDonePlacement() {
         return AdPlacement.Native_Boost_done.ordinal();
     }
 

@@ -20,22 +20,22 @@ public class TryOutKeyboardBoostResultActivity extends BoostResultActivity {
     }
 
     @Override
-    protected int getAdLayoutId() {
+    protected int getDefaultBoostDonePlacement() {
         return AdPlacement.Native_Try_Out_KB_Boost_done_Default.ordinal();
     }
 
     @Override
-    protected int getTitleStringId() {
+    protected int getDefaultBoostingPlacement() {
         return AdPlacement.Native_Try_Out_KB_Boosting_Default.ordinal();
     }
 
     @Override
-    protected int getResultIconId() {
+    protected int getBoostDonePlacement() {
         return AdPlacement.Native_Try_Out_KB_Boost_done.ordinal();
     }
 
     @Override
-    protected int getProgressImageId() {
+    protected int getBoostingPlacement() {
         return AdPlacement.Native_Try_Out_KB_Boosting.ordinal();
     }
 }
