@@ -13,36 +13,37 @@ class InterstitialAdListener extends AdLoadCallback {
     final NativeAdActivity owner;
     final int placement;
     final Activity activity;
-    final int layoutId;
-    final int adId;
+    final int requestCode;
+    final int defaultPlacement;
 
     /**
-     * placement is the first ad tried; adId is only used as the fallback if that one fails to
-     * load.
+     * placement is the first ad tried; defaultPlacement is only used as the fallback if that one
+     * fails to load.
      */
     InterstitialAdListener(NativeAdActivity owner, int placement,
-                           Activity activity, int layoutId, int adId) {
+                           Activity activity, int requestCode, int defaultPlacement) {
         this.owner = owner;
         this.placement = placement;
         this.activity = activity;
-        this.layoutId = layoutId;
-        this.adId = adId;
+        this.requestCode = requestCode;
+        this.defaultPlacement = defaultPlacement;
     }
 
     @Override
     public void onAdLoaded() {
         // Opens the loaded interstitial, then sets the transition animation on the owner.
-        AdManager.getInstance().startInterstitialActivityForResult(placement, activity, null, layoutId);
+        AdManager.getInstance().startInterstitialActivityForResult(placement, activity, null, requestCode);
         owner.overridePendingTransition(R.anim.splash_animation_in, R.anim.splash_animation_out);
     }
 
     /**
-     * On failure a second ad, adId, is preloaded; TransitionAdListener shows it once it loads.
+     * On failure a second ad, defaultPlacement, is preloaded; TransitionAdListener shows it once it
+     * loads.
      */
     @Override
     public void onAdFailed() {
         // 加载失败后开始预加载中转广告
-        AdManager.getInstance().preloadAd(activity, adId, new TransitionAdListener(this));
+        AdManager.getInstance().preloadAd(activity, defaultPlacement, new TransitionAdListener(this));
     }
 
     @Override

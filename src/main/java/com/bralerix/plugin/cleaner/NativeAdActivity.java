@@ -22,11 +22,10 @@ public class NativeAdActivity extends BaseAdActivity {
     protected final int adType = 1;
 
     /**
-     * The adType argument shadows the field and is both the preload id and the listener's first
-     * placement.
+     * The placement is both the preload id and the listener's first placement.
      */
-    protected void loadAd(int layoutId, int adType, int adId) {
-        AdManager.getInstance().preloadAd(this, adType, new InterstitialAdListener(this, adType, this, layoutId, adId));
+    protected void loadAd(int requestCode, int placement, int defaultPlacement) {
+        AdManager.getInstance().preloadAd(this, placement, new InterstitialAdListener(this, placement, this, requestCode, defaultPlacement));
     }
 
     @Override

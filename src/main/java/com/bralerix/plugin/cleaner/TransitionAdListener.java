@@ -12,7 +12,7 @@ class TransitionAdListener extends AdLoadCallback {
 
     /**
      * Fallback callback: when the fallback ad loads, it opens as an interstitial using the
-     * parent's adId, activity and layout.
+     * parent's defaultPlacement, activity and request code.
      */
     TransitionAdListener(InterstitialAdListener tempAdListener) {
         this.parent = tempAdListener;
@@ -20,7 +20,7 @@ class TransitionAdListener extends AdLoadCallback {
 
     @Override
     public void onAdLoaded() {
-        AdManager.getInstance().startInterstitialActivityForResult(parent.adId, parent.activity, null, parent.layoutId);
+        AdManager.getInstance().startInterstitialActivityForResult(parent.defaultPlacement, parent.activity, null, parent.requestCode);
         // Applies the transition animation to the owning activity right after the launch.
         parent.owner.overridePendingTransition(R.anim.splash_animation_in, R.anim.splash_animation_out);
     }
