@@ -14,8 +14,8 @@ class TransitionAdListener extends AdLoadCallback {
      * Fallback callback: when the fallback ad loads, it opens as an interstitial using the
      * parent's defaultPlacement, activity and request code.
      */
-    TransitionAdListener(InterstitialAdListener tempAdListener) {
-        this.parent = tempAdListener;
+    TransitionAdListener(InterstitialAdListener parent) {
+        this.parent = parent;
     }
 
     @Override
