@@ -192,19 +192,19 @@ public class BoostResultActivity extends AdResultBaseActivity {
     private void animateRocketLaunch() {
         // Moves the rocket down by the bottom offset between the jet and rocket views, aligning
         // their bottoms.
-        ObjectAnimator up = ObjectAnimator.ofFloat(rocketView, "translationY", 0, rocketJetView.getBottom() - rocketView.getBottom());
-        up.setDuration(200).setInterpolator(new LinearInterpolator());
-        up.setRepeatCount(0);
-        up.addListener(new RocketLaunchListener(this));
-        up.start();
+        ObjectAnimator moveDown = ObjectAnimator.ofFloat(rocketView, "translationY", 0, rocketJetView.getBottom() - rocketView.getBottom());
+        moveDown.setDuration(200).setInterpolator(new LinearInterpolator());
+        moveDown.setRepeatCount(0);
+        moveDown.addListener(new RocketLaunchListener(this));
+        moveDown.start();
     }
 
     final void animateRocketExit() {
-        Animator down = translateViewY(rocketView, rocketJetView.getBottom() - rocketView.getBottom(), 0, 200);
+        Animator moveUp = translateViewY(rocketView, rocketJetView.getBottom() - rocketView.getBottom(), 0, 200);
         translateViewY(rocketJetView, rocketJetView.getHeight(), 0, 200);
         fadeInView(backgroundCloudView, 200);
         fadeInView(foregroundCloudView, 200);
-        down.addListener(new RocketJetExitListener(this));
+        moveUp.addListener(new RocketJetExitListener(this));
     }
 
     final void moveRocketUp() {
