@@ -119,7 +119,7 @@ public class LockerPromotionActivity extends BaseActivity
         // Exactly two pages: page 0 shows the app lists and page 1 the image lists; RefreshLoader
         // relies on this same position mapping.
         for (int i = 0; i < 2; i++) {
-            RecyclerView myView = new RecyclerView(this);
+            RecyclerView pageView = new RecyclerView(this);
             // The same SwipeRefreshLayout is looked up and configured on each pass, so repeating
             // it is harmless.
             swipeRefresh = (SwipeRefreshLayout) findViewById(IdRes.swipe_refresh_layout);
@@ -131,13 +131,13 @@ public class LockerPromotionActivity extends BaseActivity
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getBaseContext(), 6);
             gridLayoutManager.setSpanSizeLookup(new PromotionSpanSizeLookup(this));
 
-            myView.setLayoutManager(gridLayoutManager);
+            pageView.setLayoutManager(gridLayoutManager);
             if (i == 0) {
-                myView.setAdapter(new PromotionAdapter(PromotionListFactory.createItems(this.appUrls, this.appPkgNames), this));
+                pageView.setAdapter(new PromotionAdapter(PromotionListFactory.createItems(this.appUrls, this.appPkgNames), this));
             } else {
-                myView.setAdapter(new PromotionAdapter(PromotionListFactory.createItems(this.imageUrls, this.imagePkgNames), this));
+                pageView.setAdapter(new PromotionAdapter(PromotionListFactory.createItems(this.imageUrls, this.imagePkgNames), this));
             }
-            viewList.add(myView);
+            viewList.add(pageView);
         }
 
         pagerAdapter = new PromotionPagerAdapter(viewList);
