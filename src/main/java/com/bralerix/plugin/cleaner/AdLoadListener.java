@@ -29,7 +29,7 @@ class AdLoadListener extends AdLoadCallback {
 
     @Override
     public void onAdLoaded() {
-        host.outer.bindAd(AdManager.getInstance().takeNativeAd(host.adSlot));
+        host.activity.bindAd(AdManager.getInstance().takeNativeAd(host.adSlot));
     }
 
     @Override

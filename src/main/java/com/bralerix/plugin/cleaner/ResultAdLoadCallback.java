@@ -9,7 +9,7 @@ import com.bralerix.plugin.manager.AdManager;
  */
 class ResultAdLoadCallback extends app.ads.AdLoadCallback {
 
-    final AdResultBaseActivity outer;
+    final AdResultBaseActivity activity;
 
     final Context context;
 
@@ -17,8 +17,8 @@ class ResultAdLoadCallback extends app.ads.AdLoadCallback {
 
     final int placementId;
 
-    ResultAdLoadCallback(AdResultBaseActivity outer, int placementId, Context context, int adSlot){
-        this.outer = outer;
+    ResultAdLoadCallback(AdResultBaseActivity activity, int placementId, Context context, int adSlot){
+        this.activity = activity;
         this.placementId = placementId;
         this.context = context;
         this.adSlot = adSlot;
@@ -31,7 +31,7 @@ class ResultAdLoadCallback extends app.ads.AdLoadCallback {
     @Override
     public void onAdLoaded() {
         // placementId must be the id the ad was loaded under, or the take finds nothing.
-        outer.bindAd(AdManager.getInstance().takeNativeAd(placementId));
+        activity.bindAd(AdManager.getInstance().takeNativeAd(placementId));
     }
 
     @Override
