@@ -145,7 +145,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         dismissDialog("activity_destroy");
 
         KeyboardState info = KeyboardStateManager.getInstance().getState(activity);
-        if (ThemeInstallManager.getInstance().shouldShowInstallDialog() && info != null && info.getStatus() == 1) {
+        if (ThemeInstallManager.getInstance().shouldShowInstallDialog() && info != null && info.getStatus() == KeyboardState.NOT_INSTALLED) {
             final ShowDialogListener showListener = new ShowDialogListener(this);
             final GetItNowClickListener getItNowListener = new GetItNowClickListener(this);
             final CloseTextClickListener closeListener = new CloseTextClickListener(this);
@@ -273,7 +273,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         int keyboardStatus = KeyboardStateManager.getInstance().getState(getAppContext()).getStatus();
 
         // Status 4 closes the install dialog and reports the activation.
-        if (keyboardStatus == 4) {
+        if (keyboardStatus == KeyboardState.ACTIVE) {
             dismissDialog("keyboard_activate");
             ThemeInstallManager.getInstance().onKeyboardActivated(activity);
         }
@@ -283,7 +283,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
             if (!PreferenceUtils.getBoolean(activity, "noAd", false)) {
                 adShown = AdManager.getInstance().showAdWithCallback((AdLoadCallback) null, true);
             }
-        } else if (installed && keyboardStatus == 1) {
+        } else if (installed && keyboardStatus == KeyboardState.NOT_INSTALLED) {
             Intent intent = new Intent(activity, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
