@@ -44,7 +44,6 @@ import com.smartcross.app.model.PushMsgContentSmartCrossList;
 
 import app.AdSettings;
 import app.ad.launcher.BasicLauncher;
-import app.ads.AdLoadCallback;
 import app.ads.AdPlacement;
 import app.keyboard.KeyboardState;
 import app.keyboard.KeyboardStateManager;
@@ -173,7 +172,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
     private void openThemeApp() {
         try {
             Intent intent;
-            AdManager.getInstance().handleAdRetry((AdLoadCallback) null);
+            AdManager.getInstance().handleAdRetry(null);
             intent = activity.getPackageManager().getLaunchIntentForPackage(
                     KeyboardStateManager.getInstance().getState(getAppContext()).getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -281,7 +280,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         boolean installed = ThemeInstallManager.getInstance().isInstalled(activity);
         if (AdSettings.resumeAdEnabled && adPending) {
             if (!PreferenceUtils.getBoolean(activity, "noAd", false)) {
-                adShown = AdManager.getInstance().showAdWithCallback((AdLoadCallback) null, true);
+                adShown = AdManager.getInstance().showAdWithCallback(null, true);
             }
         } else if (installed && keyboardStatus == KeyboardState.NOT_INSTALLED) {
             Intent intent = new Intent(activity, SplashActivity.class);
@@ -386,7 +385,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
 
     private void downloadItem(Item item) {
         if (item != null) {
-            AdManager.getInstance().handleAdRetry((AdLoadCallback) null);
+            AdManager.getInstance().handleAdRetry(null);
             PackageUtils.openPlayStore(getAppContext(), item.pkgName, "OEMThemeDownload_bottom_button");
         }
     }
