@@ -72,11 +72,11 @@ public class RateDialog {
         }
     }
 
-    public boolean showIfNeeded(Context _context, DialogInterface.OnDismissListener dismissListener) {
+    public boolean showIfNeeded(Context context, DialogInterface.OnDismissListener dismissListener) {
         // Returns true only when the dialog was shown. Callers can rely on the dismiss listener
         // only in that case.
         if (shouldShowRate()) {
-            showDialog(_context, dismissListener);
+            showDialog(context, dismissListener);
             // the dialog is shown only once
             saveRateLater();
             return true;
@@ -93,8 +93,8 @@ public class RateDialog {
      * Static copy of shouldShowRate for callers that have no instance. Eligibility always uses the
      * app context, not the one passed in.
      */
-    public static boolean shouldShowRateFor(Context _context) {
-        final SharedPreferences prefs = SharedPrefs.getPreferences(_context);
+    public static boolean shouldShowRateFor(Context context) {
+        final SharedPreferences prefs = SharedPrefs.getPreferences(context);
         final boolean isRated = prefs.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false);
         return !isRated && RateEligibility.isEligible(App.getAppContext());
     }
