@@ -15,12 +15,12 @@ import com.bralerix.plugin.view.SplashInstallView;
 public class SplashInstallPresenter implements Lifecycle {
     private Context context;
     SplashInstallView view;
-    private String installKey;
+    private String keyboardPackageName;
 
     public SplashInstallPresenter(SplashInstallView view, Context context) {
         this.view = view;
         this.context = context;
-        this.installKey = KeyboardHelper.INSTANCE.getKeyboardPackageName(context);
+        this.keyboardPackageName = KeyboardHelper.INSTANCE.getKeyboardPackageName(context);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SplashInstallPresenter implements Lifecycle {
     @Override
     public void onDestroy() {
         // 如果没有安装键盘，开启定时通知
-        if (!PackageUtils.isPackageInstalled(context, installKey)) {
+        if (!PackageUtils.isPackageInstalled(context, keyboardPackageName)) {
             KeyboardInstallNotificationService.scheduleReminder();
         }
     }
