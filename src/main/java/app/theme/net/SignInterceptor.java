@@ -47,17 +47,14 @@ public class SignInterceptor implements Interceptor {
         }
         requestBuilder.header("Accept-Charset", "UTF-8");
         requestBuilder.header("Accept-Language", Locale.getDefault().toString());
-        String gifKey;
         // Keyboard mode overrides skipDefaults: its parameters are added even when skipDefaults is
         // true.
         if (AdSettings.keyboardMode) {
             // These parameters are added already encoded, unlike the sign added above.
             urlBuilder.addEncodedQueryParameter("country", DeviceInfo.getCountry(App.getAppContext()));
             urlBuilder.addEncodedQueryParameter("appPkgName", "com.example.inputmethod");
-            gifKey = "gif";
             // The gif flag is "0" below API level 21 and "1" from 21 on.
-            String gifValue = Build.VERSION.SDK_INT < 21 ? "0" : "1";
-            urlBuilder.addEncodedQueryParameter(gifKey, gifValue);
+            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < 21 ? "0" : "1");
         } else if (!skipDefaults) {
             urlBuilder.addEncodedQueryParameter("categoryKey", DEFAULT_CATEGORY_KEY);
             urlBuilder.addEncodedQueryParameter("packageName", "com.ikeyboard.theme.golddiamond");
