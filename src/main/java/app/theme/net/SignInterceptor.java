@@ -54,11 +54,11 @@ public class SignInterceptor implements Interceptor {
             urlBuilder.addEncodedQueryParameter("country", DeviceInfo.getCountry(App.getAppContext()));
             urlBuilder.addEncodedQueryParameter("appPkgName", "com.example.inputmethod");
             // The gif flag is "0" below API level 21 and "1" from 21 on.
-            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < 21 ? "0" : "1");
+            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "0" : "1");
         } else if (!skipDefaults) {
             urlBuilder.addEncodedQueryParameter("categoryKey", DEFAULT_CATEGORY_KEY);
             urlBuilder.addEncodedQueryParameter("packageName", "com.ikeyboard.theme.golddiamond");
-            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < 21 ? "0" : "1");
+            urlBuilder.addEncodedQueryParameter("gif", Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "0" : "1");
         }
         // The rebuilt URL must be set on the builder before the request is built, or the added
         // parameters are lost.
