@@ -141,7 +141,7 @@ public class ThemeApi {
                 if (t instanceof IOException) {
                     onNetworkError((IOException) t);
                 } else {
-                    onFailure((Response<T>) null, String.valueOf(t));
+                    onFailure(null, String.valueOf(t));
                 }
                 onComplete();
             } finally {
