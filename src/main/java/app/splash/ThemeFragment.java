@@ -271,7 +271,7 @@ public class ThemeFragment extends BaseFragment implements View.OnClickListener,
         visible = true;
         int keyboardStatus = KeyboardStateManager.getInstance().getState(getAppContext()).getStatus();
 
-        // Status 4 closes the install dialog and reports the activation.
+        // The ACTIVE status closes the install dialog and reports the activation.
         if (keyboardStatus == KeyboardState.ACTIVE) {
             dismissDialog("keyboard_activate");
             ThemeInstallManager.getInstance().onKeyboardActivated(activity);
