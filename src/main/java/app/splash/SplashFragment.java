@@ -87,9 +87,10 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * A failed splash ad ends the progress at the next frame.
+     * Whether the splash ad's outcome is known, so the progress ends at the next frame: here, a
+     * failed splash ad (a loaded one goes to the main screen at once).
      */
-    protected boolean isAdFailed() {
+    protected boolean isAdSettled() {
         return adFailed;
     }
 
@@ -134,7 +135,7 @@ public class SplashFragment extends BaseFragment implements View.OnClickListener
     void advanceProgress() {
         progress = Math.min(PROGRESS_MAX, progress + PROGRESS_STEP);
         progressBar.setProgress(progress);
-        if (progress >= PROGRESS_MAX || isAdFailed()) {
+        if (progress >= PROGRESS_MAX || isAdSettled()) {
             releaseTimers();
             unregisterAdReceiver();
             navigateToMain();

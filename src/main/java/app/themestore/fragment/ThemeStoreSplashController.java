@@ -54,9 +54,9 @@ public class ThemeStoreSplashController extends SplashFragment {
             // The native placement wins when both are loaded. Otherwise the default type is
             // reported, even if neither has loaded.
             if (isNativeSplashReady()) {
-                callback.onSplashResult(isAdFailed(), nativeSplashType);
+                callback.onSplashResult(isAdSettled(), nativeSplashType);
             } else {
-                callback.onSplashResult(isAdFailed(), defaultSplashType);
+                callback.onSplashResult(isAdSettled(), defaultSplashType);
             }
         }
     }
@@ -73,8 +73,8 @@ public class ThemeStoreSplashController extends SplashFragment {
     }
 
     @Override
-    protected boolean isAdFailed() {
-        // True when either placement has a loaded ad.
+    protected boolean isAdSettled() {
+        // Settled, and reported as loaded, when either placement has a loaded ad.
         return isNativeSplashReady() || isDefaultSplashReady();
     }
 
