@@ -64,7 +64,7 @@ public class AdManager {
     private static AdManager instance;
     /**
      * This is static and shared by every caller. Setting it from one flow changes what isLoading,
-     * isLoaded2 and isIdle report everywhere.
+     * isLoaded and isIdle report everywhere.
      */
     static LoadState loadState = LoadState.UNDEFINED;
     /**
@@ -210,7 +210,7 @@ public class AdManager {
      * Loaded but not yet on screen. Once an ad is shown, this returns false even though the state
      * is still LOADED.
      */
-    public boolean isLoaded2() {
+    public boolean isLoaded() {
         return loadState == LoadState.LOADED && !isShowAd;
     }
 

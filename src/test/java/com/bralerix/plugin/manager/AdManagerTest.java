@@ -157,7 +157,7 @@ public class AdManagerTest {
         assertFalse(manager.handleAdRetry(null));
         assertTrue(manager.handleAdRetry(null));
         idle();
-        assertTrue(manager.isLoaded2());
+        assertTrue(manager.isLoaded());
         assertFalse(manager.handleAdRetry(null));
         assertFalse(manager.handleAdRetry(null));
     }
