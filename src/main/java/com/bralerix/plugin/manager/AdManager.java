@@ -758,22 +758,22 @@ public class AdManager {
             if (adInfo.getLoadCount() == 1
                     || (adInfo.getLoadCount() == 2 && adInfo.getRetryCount() != 0)) {
                 if (adInfo.isSuccess()) {
-                    sendBroadcast2("ad_loaded");
+                    sendLocalBroadcast("ad_loaded");
                 } else {
-                    sendBroadcast2("ad_failed_to_load");
+                    sendLocalBroadcast("ad_failed_to_load");
                 }
             }
         } else if (AdPlacement.Native_recommend.name().equals(adInfo.getName())) {
             if (adInfo.isSuccess()) {
-                sendBroadcast2("com.bralerix.plugin.ad_load_success");
+                sendLocalBroadcast("com.bralerix.plugin.ad_load_success");
             }
         }
     }
 
-    public void sendBroadcast2(String action) {
+    public void sendLocalBroadcast(String action) {
         Logger.debug(action);
-        Intent startIntent = new Intent(action);
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(startIntent);
+        Intent intent = new Intent(action);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     public void setListener(AdLoadListener listener) {
