@@ -580,12 +580,12 @@ public class AdManager {
             }
             if (hasLoadedNativeAd(adUnit)) {
                 Bundle bundle = new Bundle();
-                Intent startActivity = new Intent(context, AdmobInterstitialActivity.class);
+                Intent intent = new Intent(context, AdmobInterstitialActivity.class);
                 bundle.putInt("EXTRA_KEY_NATIVE_AD_ID", adUnit);
                 AdmobInterstitialActivity.closeCallback = adCallback;
-                startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity.putExtras(bundle);
-                context.startActivity(startActivity);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
                 return true;
             }
         }
@@ -610,10 +610,10 @@ public class AdManager {
         }
         if (hasLoadedNativeAd(adUnit)) {
             Bundle bundle = new Bundle();
-            Intent startActivity = new Intent(activity, AdmobInterstitialActivity.class);
+            Intent intent = new Intent(activity, AdmobInterstitialActivity.class);
             bundle.putInt("EXTRA_KEY_NATIVE_AD_ID", adUnit);
-            startActivity.putExtras(bundle);
-            activity.startActivityForResult(startActivity, requestCode);
+            intent.putExtras(bundle);
+            activity.startActivityForResult(intent, requestCode);
             return true;
         }
         return false;
