@@ -717,26 +717,26 @@ public class AdManager {
      * Builds a new InterstitialAd on every call. The load count is incremented as soon as the
      * request is sent, not when it succeeds.
      */
-    public void loadInterstitial(final Context context, final AdRecord data, final AdLoadCallback cb) {
+    public void loadInterstitial(final Context context, final AdRecord adRecord, final AdLoadCallback cb) {
         if (PreferenceUtils.getBoolean(appContext, "noAd", false)) {
             return;
         }
-        if (data != null) {
-            String interstitialAdUnitId = data.getAdUnitId();
+        if (adRecord != null) {
+            String interstitialAdUnitId = adRecord.getAdUnitId();
             if (TextUtils.isEmpty(interstitialAdUnitId)) {
                 Logger.debug("getAdmobAdUnitId is null");
                 return;
             }
-            data.setProvider(AdProvider.Admob.name());
+            adRecord.setProvider(AdProvider.Admob.name());
             InterstitialAd admobInterstitialAd = new InterstitialAd(context);
             admobInterstitialAd.setAdUnitId(interstitialAdUnitId);
             long startTime = System.currentTimeMillis();
             admobInterstitialAd.setAdListener(new InterstitialListener(
-                    this, data, startTime, admobInterstitialAd, cb, context));
+                    this, adRecord, startTime, admobInterstitialAd, cb, context));
             AdRequest admobAdRequest =
                     new AdRequest.Builder().build();
             admobInterstitialAd.loadAd(admobAdRequest);
-            data.setLoadCount(data.getLoadCount() + 1);
+            adRecord.setLoadCount(adRecord.getLoadCount() + 1);
             if (cb != null) {
                 cb.onLoadingChanged(true);
             }
