@@ -20,7 +20,7 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
         // The lock guards nativeAdCache, which the other listeners also change.
         synchronized (AdManager.lock) {
-            AdManager.AdHolder cache = (AdManager.AdHolder) AdManager.nativeAdCache.get(key);
+            AdManager.AdHolder cache = AdManager.nativeAdCache.get(key);
             // An existing holder is updated in place; otherwise a new one is stored under the key.
             if (cache != null) {
                 cache.status = AdManager.AdStatus.AD_LOADED;

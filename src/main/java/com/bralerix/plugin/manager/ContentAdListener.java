@@ -24,7 +24,7 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     public void onContentAdLoaded(NativeContentAd ad) {
         // The same cache update as for install ads, under the shared lock.
         synchronized (AdManager.lock) {
-            AdManager.AdHolder cache = (AdManager.AdHolder) AdManager.nativeAdCache.get(key);
+            AdManager.AdHolder cache = AdManager.nativeAdCache.get(key);
             // An existing holder is updated in place; otherwise a new holder is created and
             // stored.
             if (cache != null) {
