@@ -20,18 +20,18 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
         // The lock guards nativeAdCache, which the other listeners also change.
         synchronized (AdManager.lock) {
-            AdManager.AdHolder cache = AdManager.nativeAdCache.get(key);
+            AdManager.AdHolder holder = AdManager.nativeAdCache.get(key);
             // An existing holder is updated in place; otherwise a new one is stored under the key.
-            if (cache != null) {
-                cache.status = AdManager.AdStatus.AD_LOADED;
-                cache.nativeAd = ad;
+            if (holder != null) {
+                holder.status = AdManager.AdStatus.AD_LOADED;
+                holder.nativeAd = ad;
             } else {
-                AdManager.AdHolder loader = adManager.new AdHolder();
-                loader.status = AdManager.AdStatus.AD_LOADED;
-                loader.nativeAd = ad;
+                AdManager.AdHolder newHolder = adManager.new AdHolder();
+                newHolder.status = AdManager.AdStatus.AD_LOADED;
+                newHolder.nativeAd = ad;
                 // Removing before appending keeps a single entry for the key.
                 AdManager.nativeAdCache.remove(key);
-                AdManager.nativeAdCache.append(key, loader);
+                AdManager.nativeAdCache.append(key, newHolder);
             }
         }
 

@@ -11,31 +11,31 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final AdManager adManager;
     final String placement;
     final int key;
-    final AdManager.AdHolder loader;
-    ContentAdListener(AdManager adManager, int key, String placement, AdLoadCallback listener, AdManager.AdHolder loader) {
+    final AdManager.AdHolder adHolder;
+    ContentAdListener(AdManager adManager, int key, String placement, AdLoadCallback listener, AdManager.AdHolder adHolder) {
         this.adManager = adManager;
         this.key = key;
         this.placement = placement;
         this.listener = listener;
-        this.loader = loader;
+        this.adHolder = adHolder;
     }
 
     @Override
     public void onContentAdLoaded(NativeContentAd ad) {
         // The same cache update as for install ads, under the shared lock.
         synchronized (AdManager.lock) {
-            AdManager.AdHolder cache = AdManager.nativeAdCache.get(key);
+            AdManager.AdHolder holder = AdManager.nativeAdCache.get(key);
             // An existing holder is updated in place; otherwise a new holder is created and
             // stored.
-            if (cache != null) {
-                cache.status = AdManager.AdStatus.AD_LOADED;
-                cache.nativeAd = ad;
+            if (holder != null) {
+                holder.status = AdManager.AdStatus.AD_LOADED;
+                holder.nativeAd = ad;
             } else {
-                AdManager.AdHolder loader = adManager.new AdHolder();
-                loader.status = AdManager.AdStatus.AD_LOADED;
-                loader.nativeAd = ad;
+                AdManager.AdHolder newHolder = adManager.new AdHolder();
+                newHolder.status = AdManager.AdStatus.AD_LOADED;
+                newHolder.nativeAd = ad;
                 AdManager.nativeAdCache.remove(key);
-                AdManager.nativeAdCache.append(key, loader);
+                AdManager.nativeAdCache.append(key, newHolder);
             }
         }
 
@@ -43,6 +43,6 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
         if (listener != null) {
             listener.onAdLoaded();
         }
-        Log.d("AdManager", "onAppInstallAdLoaded(" + placement + ") loader.mAdObj : " + loader.nativeAd);
+        Log.d("AdManager", "onAppInstallAdLoaded(" + placement + ") loader.mAdObj : " + adHolder.nativeAd);
     }
 }
