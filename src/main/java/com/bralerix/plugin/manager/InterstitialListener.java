@@ -36,8 +36,8 @@ class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
 
         // On failure the record is marked unsuccessful, given the elapsed time and Admob as
         // platform, then logged and handled.
