@@ -97,11 +97,11 @@ class MixedAdListener extends AdLoadCallback {
     }
 
     @Override
-    public void onLoadingChanged(boolean show) {
+    public void onLoadingChanged(boolean loading) {
         // Marks loading, so a late bid is not delivered over it.
         AdManager.loadState = AdManager.LoadState.LOADING;
         if (listener != null) {
-            listener.onLoadingChanged(show);
+            listener.onLoadingChanged(loading);
         }
     }
 }
