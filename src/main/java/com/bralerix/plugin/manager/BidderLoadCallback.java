@@ -22,10 +22,10 @@ class BidderLoadCallback implements ResponseCallback<AdResponse> {
     public void onSuccess(AdResponse response) {
         //保存竞价回来的广告源
         long finishTime = System.currentTimeMillis();
-        NativeAdResponse mAdBidder = (NativeAdResponse) response;
+        NativeAdResponse bidderAd = (NativeAdResponse) response;
 
         // The bid ad is stored on every success, on time or late.
-        BidderAdManager.getInstance().setBidderAd(mAdBidder);
+        BidderAdManager.getInstance().setBidderAd(bidderAd);
         long bidTimeCost = finishTime - adManager.lastRequestTime;
         // A response within 2000 ms of the request wins outright. For example, a reply 1500 ms
         // after the request is delivered at once.
