@@ -65,10 +65,10 @@ public class App extends Application {
   }
 
   public void showLaunchIfNeeded() {
-    SharedPreferences themeUI = PreferenceManager.getDefaultSharedPreferences(this);
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     getSharedPreferences("THEMEABtest", 0);
     // Defaults to true, so the launch work runs when the flag was never stored.
-    if (themeUI.getBoolean("app_launch", true)) {
+    if (preferences.getBoolean("app_launch", true)) {
       PackageUtils.onAppLaunch(this);
       // Launch work runs on the worker thread, not the main thread.
       postTask(new LaunchTask(this));
