@@ -66,7 +66,7 @@ public class App extends Application {
 
   public void showLaunchIfNeeded() {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-    getSharedPreferences("THEMEABtest", 0);
+    getSharedPreferences("THEMEABtest", MODE_PRIVATE);
     // Defaults to true, so the launch work runs when the flag was never stored.
     if (preferences.getBoolean("app_launch", true)) {
       PackageUtils.onAppLaunch(this);
