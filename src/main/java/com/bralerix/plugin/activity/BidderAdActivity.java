@@ -280,7 +280,7 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void finish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
         // Clearing the ad makes any later onResume close the screen instead of showing it.
         nativeAd = null;
