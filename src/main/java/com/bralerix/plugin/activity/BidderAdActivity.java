@@ -93,7 +93,7 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
         // This root, built from the interstitial layout, replaces the content view set in
         // onCreate.
         rootView = View.inflate(this.getBaseContext(), getInterstitialLayoutRes(), null);
-        adContainer = (ViewGroup) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
 
         View adView = inflateAdView();
         // Index 0 puts the ad view behind the container's other children.
@@ -107,14 +107,14 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
 
     private View inflateAdView() {
         ViewGroup nativeAdView = (ViewGroup) View.inflate(this, getAdLayoutRes(), null);
-        adImage = (ImageView) nativeAdView.findViewById(R.id.nativeAdImg);
-        adCancelView = (ImageView) nativeAdView.findViewById(R.id.nativeAdCancel);
-        adIcon = (ImageView) nativeAdView.findViewById(R.id.nativeAdIcon);
-        adTitle = (TextView) nativeAdView.findViewById(R.id.nativeAdTitle);
-        adBody = (TextView) nativeAdView.findViewById(R.id.nativeAdBody);
-        callToActionButton = (Button) nativeAdView.findViewById(R.id.nativeAdCallToAction);
-        bodyView = (LinearLayout) nativeAdView.findViewById(R.id.nativeAdBodyView);
-        starRatingView = (LinearLayout) nativeAdView.findViewById(R.id.nativeAdStarRating);
+        adImage = nativeAdView.findViewById(R.id.nativeAdImg);
+        adCancelView = nativeAdView.findViewById(R.id.nativeAdCancel);
+        adIcon = nativeAdView.findViewById(R.id.nativeAdIcon);
+        adTitle = nativeAdView.findViewById(R.id.nativeAdTitle);
+        adBody = nativeAdView.findViewById(R.id.nativeAdBody);
+        callToActionButton = nativeAdView.findViewById(R.id.nativeAdCallToAction);
+        bodyView = nativeAdView.findViewById(R.id.nativeAdBodyView);
+        starRatingView = nativeAdView.findViewById(R.id.nativeAdStarRating);
 
         adImage.setOnClickListener(this);
         adTitle.setOnClickListener(this);
