@@ -195,7 +195,7 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
         super.onPause();
         if (callToActionButton != null) {
             // Drops any pending shake while the screen is hidden. onResume posts it again.
-            callToActionButton.removeCallbacks(refreshRunnable);
+            callToActionButton.removeCallbacks(shakeRunnable);
         }
     }
 
@@ -210,8 +210,8 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
 
         if (callToActionButton != null) {
             // Removing before posting keeps at most one pending shake.
-            callToActionButton.removeCallbacks(refreshRunnable);
-            callToActionButton.post(refreshRunnable);
+            callToActionButton.removeCallbacks(shakeRunnable);
+            callToActionButton.post(shakeRunnable);
         }
     }
 
@@ -232,7 +232,7 @@ public class BidderAdActivity extends Activity implements View.OnClickListener{
         return (int) (n / 1920f * metrics.heightPixels);
     }
 
-    public Runnable refreshRunnable = new CallToActionShakeRunnable(this);
+    public Runnable shakeRunnable = new CallToActionShakeRunnable(this);
 
     /**
      * Does nothing until startAnimation has created the animator.
