@@ -73,7 +73,7 @@ public class CheckoutLauncher extends AdGatedLauncher implements AdPolicy {
 
     private void clearPendingAd() {
         if (!RateDialog.shouldShowRateFor(App.getAppContext())) {
-            AdManager.getInstance().handleAdRetry((AdLoadCallback) null);
+            AdManager.getInstance().handleAdRetry(null);
         }
     }
 
