@@ -9,14 +9,14 @@ public class NativeAdPolicy extends AdPolicy {
      * The native-theme flag picks whether readiness means a loaded native ad or a loaded
      * interstitial.
      */
-    private boolean isThemeEnabled(int placement) {
+    private boolean isAdLoaded(int placement) {
         return AdSettings.nativeTheme ? com.bralerix.plugin.manager.AdManager.getInstance().hasLoadedNativeAd(placement) : com.bralerix.plugin.manager.AdManager.getInstance().isInterstitialLoaded(placement);
     }
 
     @Override
     public boolean isReady() {
         // Not ready whenever isAllowed is false; in native mode either theme placement suffices.
-        return AdSettings.nativeTheme ? (isAllowed() ? isThemeEnabled(AdPlacement.Native_Theme_Apply.ordinal()) || isThemeEnabled(AdPlacement.Native_Theme_Apply_Default.ordinal()) : false) : (isAllowed() ? isThemeEnabled(AdPlacement.Ins_active.ordinal()) : false);
+        return AdSettings.nativeTheme ? (isAllowed() ? isAdLoaded(AdPlacement.Native_Theme_Apply.ordinal()) || isAdLoaded(AdPlacement.Native_Theme_Apply_Default.ordinal()) : false) : (isAllowed() ? isAdLoaded(AdPlacement.Ins_active.ordinal()) : false);
     }
 
     @Override
@@ -24,9 +24,9 @@ public class NativeAdPolicy extends AdPolicy {
         if (AdSettings.nativeTheme) {
             int placement;
             // Native_Theme_Apply wins over the default placement when both are loaded.
-            if (isThemeEnabled(AdPlacement.Native_Theme_Apply.ordinal())) {
+            if (isAdLoaded(AdPlacement.Native_Theme_Apply.ordinal())) {
                 placement = AdPlacement.Native_Theme_Apply.ordinal();
-            } else if (isThemeEnabled(AdPlacement.Native_Theme_Apply_Default.ordinal())) {
+            } else if (isAdLoaded(AdPlacement.Native_Theme_Apply_Default.ordinal())) {
                 placement = AdPlacement.Native_Theme_Apply_Default.ordinal();
             } else {
                 return false;
