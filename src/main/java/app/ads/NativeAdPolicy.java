@@ -32,12 +32,10 @@ public class NativeAdPolicy extends AdPolicy {
                 return false;
             }
 
-            boolean resultState = com.bralerix.plugin.manager.AdManager.getInstance().showNativeInterstitialActivity(placement, App.getAppContext(), callback);
-            return resultState;
+            return com.bralerix.plugin.manager.AdManager.getInstance().showNativeInterstitialActivity(placement, App.getAppContext(), callback);
         } else {
             // The trailing false is passed through to showAdOrClose unchanged.
-            boolean resultState = com.bralerix.plugin.manager.AdManager.getInstance().showAdOrClose(AdPlacement.Ins_active.ordinal(), callback, false);
-            return resultState;
+            return com.bralerix.plugin.manager.AdManager.getInstance().showAdOrClose(AdPlacement.Ins_active.ordinal(), callback, false);
         }
     }
 }
