@@ -139,33 +139,33 @@ public class AdManager {
      * Wraps a layout in the ad view type matching the ad object; any other type returns null, and
      * any exception while binding also returns null.
      */
-    public static View createNativeView(Context context, Object object, View layout) {
+    public static View createNativeView(Context context, Object ad, View layout) {
         NativeAdView adView = null;
         try {
             // Title, call-to-action and body views are dereferenced without null checks, so the
             // layout must hold them or the catch returns null.
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (object instanceof NativeAppInstallAd) {
+            if (ad instanceof NativeAppInstallAd) {
                 adView = new NativeAppInstallAdView(context);
                 adView.addView(layout);
                 TextView titleView = layout.findViewById(R.id.nativeAdTitle);
-                titleView.setText(((NativeAppInstallAd) object).getHeadline());
+                titleView.setText(((NativeAppInstallAd) ad).getHeadline());
                 ImageView nativeAdIcon = layout.findViewById(R.id.nativeAdIcon);
-                NativeAd.Image icon = ((NativeAppInstallAd) object).getIcon();
+                NativeAd.Image icon = ((NativeAppInstallAd) ad).getIcon();
                 if (icon != null && nativeAdIcon != null) {
                     nativeAdIcon.setImageDrawable(icon.getDrawable());
                 }
                 TextView ctaView = layout.findViewById(R.id.nativeAdCallToAction);
-                ctaView.setText(((NativeAppInstallAd) object).getCallToAction());
+                ctaView.setText(((NativeAppInstallAd) ad).getCallToAction());
                 TextView bodyView = layout.findViewById(R.id.nativeAdBody);
-                bodyView.setText(((NativeAppInstallAd) object).getBody());
+                bodyView.setText(((NativeAppInstallAd) ad).getBody());
 
                 ImageView nativeAdImg = layout.findViewById(R.id.nativeAdImg);
                 // Only the first image is shown; a null or empty list leaves the image view
                 // untouched.
-                if (((NativeAppInstallAd) object).getImages() != null &&
-                        !((NativeAppInstallAd) object).getImages().isEmpty() && nativeAdImg != null) {
-                    nativeAdImg.setImageDrawable(((NativeAppInstallAd) object).getImages().get(0).getDrawable());
+                if (((NativeAppInstallAd) ad).getImages() != null &&
+                        !((NativeAppInstallAd) ad).getImages().isEmpty() && nativeAdImg != null) {
+                    nativeAdImg.setImageDrawable(((NativeAppInstallAd) ad).getImages().get(0).getDrawable());
                 }
 
                 ((NativeAppInstallAdView) adView).setHeadlineView(titleView);
@@ -175,30 +175,30 @@ public class AdManager {
                 ((NativeAppInstallAdView) adView).setBodyView(bodyView);
                 MediaView mediaView = layout.findViewById(R.id.nativeAdMedia);
                 // The media view is registered only when the ad carries video content.
-                if (mediaView != null && ((NativeAppInstallAd) object).getVideoController().hasVideoContent()) {
+                if (mediaView != null && ((NativeAppInstallAd) ad).getVideoController().hasVideoContent()) {
                     ((NativeAppInstallAdView) adView).setMediaView(mediaView);
                 }
                 // Posted so the task runs after the view has been attached and laid out.
-                adView.post(new AppInstallViewTask((NativeAppInstallAdView) adView, object));
-            } else if (object instanceof NativeContentAd) {
+                adView.post(new AppInstallViewTask((NativeAppInstallAdView) adView, ad));
+            } else if (ad instanceof NativeContentAd) {
                 adView = new NativeContentAdView(context);
                 adView.addView(layout);
                 TextView titleView = layout.findViewById(R.id.nativeAdTitle);
-                titleView.setText(((NativeContentAd) object).getHeadline());
+                titleView.setText(((NativeContentAd) ad).getHeadline());
                 ImageView nativeAdIcon = layout.findViewById(R.id.nativeAdIcon);
-                NativeAd.Image logo = ((NativeContentAd) object).getLogo();
+                NativeAd.Image logo = ((NativeContentAd) ad).getLogo();
                 if (logo != null && nativeAdIcon != null) {
                     nativeAdIcon.setImageDrawable(logo.getDrawable());
                 }
                 TextView ctaView = layout.findViewById(R.id.nativeAdCallToAction);
-                ctaView.setText(((NativeContentAd) object).getCallToAction());
+                ctaView.setText(((NativeContentAd) ad).getCallToAction());
                 TextView bodyView = layout.findViewById(R.id.nativeAdBody);
-                bodyView.setText(((NativeContentAd) object).getBody());
+                bodyView.setText(((NativeContentAd) ad).getBody());
 
                 ImageView nativeAdImg = layout.findViewById(R.id.nativeAdImg);
-                if (((NativeContentAd) object).getImages() != null &&
-                        !((NativeContentAd) object).getImages().isEmpty() && nativeAdImg != null) {
-                    nativeAdImg.setImageDrawable(((NativeContentAd) object).getImages().get(0).getDrawable());
+                if (((NativeContentAd) ad).getImages() != null &&
+                        !((NativeContentAd) ad).getImages().isEmpty() && nativeAdImg != null) {
+                    nativeAdImg.setImageDrawable(((NativeContentAd) ad).getImages().get(0).getDrawable());
                 }
 
                 ((NativeContentAdView) adView).setHeadlineView(titleView);
@@ -207,7 +207,7 @@ public class AdManager {
                 ((NativeContentAdView) adView).setCallToActionView(ctaView);
                 ((NativeContentAdView) adView).setBodyView(bodyView);
                 // The content-ad branch has no media view handling, unlike the app-install branch.
-                adView.post(new ContentViewTask((NativeContentAdView) adView, object));
+                adView.post(new ContentViewTask((NativeContentAdView) adView, ad));
             }
         } catch (Exception e) {
             e.printStackTrace();
