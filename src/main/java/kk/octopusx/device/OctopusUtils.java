@@ -80,7 +80,7 @@ public final class OctopusUtils {
                     stream.close();
                     return address;
                 } finally {
-                    manager.setWifiEnabled(3 == wifiState);
+                    manager.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
                 }
             } catch (Exception e) {
 
@@ -122,8 +122,8 @@ public final class OctopusUtils {
         }
 
         boolean acquireLocation = false;
-        if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 acquireLocation = true;
             }
         }
@@ -141,7 +141,7 @@ public final class OctopusUtils {
 
                 if (networkProvider) {
                     if (locationManager != null && hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 location = locationManager.getLastKnownLocation((LocationManager.NETWORK_PROVIDER));
                             }
@@ -151,7 +151,7 @@ public final class OctopusUtils {
                     }
                 } else {
                     if (gpsProvider && locationManager != null && hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                             }

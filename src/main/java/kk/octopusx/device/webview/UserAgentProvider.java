@@ -20,7 +20,7 @@ public final class UserAgentProvider {
     public final void init(Context context) {
         this.context = context;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
