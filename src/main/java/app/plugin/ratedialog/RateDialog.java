@@ -38,9 +38,9 @@ public class RateDialog {
         dialog.setContentView(view);
 
         final View click = view.findViewById(R.id.btn_ok);
-        TextView title = (TextView) view.findViewById(R.id.rate_title);
-        TextView ok = (TextView) view.findViewById(R.id.btn_ok_text);
-        TextView not = (TextView) view.findViewById(R.id.btn_not);
+        TextView title = view.findViewById(R.id.rate_title);
+        TextView ok = view.findViewById(R.id.btn_ok_text);
+        TextView not = view.findViewById(R.id.btn_not);
         final View delete = view.findViewById(R.id.ic_delete);
 
         title.setText(R.string.rate_title_1);
