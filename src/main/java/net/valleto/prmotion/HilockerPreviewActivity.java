@@ -41,7 +41,7 @@ public class HilockerPreviewActivity extends BaseActivity {
         targetView = findViewById(IdRes.btn_preview);
         targetView.setOnClickListener(new PreviewButtonClickListener(this));
 
-        movingView = (MovingView) findViewById(IdRes.moving_view);
+        movingView = findViewById(IdRes.moving_view);
         previewAnimator = ObjectAnimator.ofFloat(movingView, View.TRANSLATION_Y, 0f, -20f);
         previewAnimator.setDuration(1000);
         previewAnimator.setRepeatCount(ValueAnimator.INFINITE);

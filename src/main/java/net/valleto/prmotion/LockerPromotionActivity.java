@@ -87,8 +87,8 @@ public class LockerPromotionActivity extends BaseActivity
         setContentView(rootView);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        viewPager = (ViewPager) findViewById(IdRes.recycler_view_view_pager);
-        indicatorContainer = (LinearLayout) findViewById(IdRes.view_pager_indicator_container);
+        viewPager = findViewById(IdRes.recycler_view_view_pager);
+        indicatorContainer = findViewById(IdRes.view_pager_indicator_container);
 
         List<String> lockerImageUrls = getIntent().getStringArrayListExtra("HILOCKER_IMG_URLS");
         List<String> backupUrls = getIntent().getStringArrayListExtra("LOCKER_APP_URLS");
@@ -122,7 +122,7 @@ public class LockerPromotionActivity extends BaseActivity
             RecyclerView pageView = new RecyclerView(this);
             // The same SwipeRefreshLayout is looked up and configured on each pass, so repeating
             // it is harmless.
-            swipeRefresh = (SwipeRefreshLayout) findViewById(IdRes.swipe_refresh_layout);
+            swipeRefresh = findViewById(IdRes.swipe_refresh_layout);
             swipeRefresh.setOnRefreshListener(this);
 
             swipeRefresh.setColorSchemeColors(getResources().getColor(ColorRes.hilock_promotion_btn));
@@ -154,8 +154,8 @@ public class LockerPromotionActivity extends BaseActivity
         }
 
         // buy button & finger anim
-        promotionButton = (RippleTextView) findViewById(IdRes.btn_promotion);
-        fingerImage = (ImageView) findViewById(IdRes.finger);
+        promotionButton = findViewById(IdRes.btn_promotion);
+        fingerImage = findViewById(IdRes.finger);
 
         // Screen width from here sets the finger's left margin in startFingerAnimation, so it must
         // be filled before the first layout pass.

@@ -60,14 +60,14 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
 
         findViewById(IdRes.btn_back).setOnClickListener(new SettingsBackClickListener(this));
 
-        SwitchCompat switchBtn = (SwitchCompat) findViewById(IdRes.btn_battry);
+        SwitchCompat switchBtn = findViewById(IdRes.btn_battry);
         // The listener is set before setChecked, so restoring the saved value also fires it,
         // rewriting the prefs and sending a broadcast on every start.
         switchBtn.setOnCheckedChangeListener(this);
         // Defaults to on when nothing has been saved.
         switchBtn.setChecked(PreferenceUtils.getBoolean(this, "pref_key_battry", true));
 
-        switchBtn = (SwitchCompat) findViewById(IdRes.notification_tool_switch_btn);
+        switchBtn = findViewById(IdRes.notification_tool_switch_btn);
         // Same order: the listener runs on restore, so opening the screen records this app as the
         // current notification tool.
         switchBtn.setOnCheckedChangeListener(new NotificationToolCheckListener(this));

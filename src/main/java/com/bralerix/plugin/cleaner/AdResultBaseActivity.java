@@ -143,7 +143,7 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
 
     private static void fitSystemWindows(Activity activity) {
 
-        ViewGroup contentView = ((ViewGroup) activity.findViewById(android.R.id.content));
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         int count = contentView.getChildCount();
         for (int i = 0; i < count; i++) {
             View childView = contentView.getChildAt(i);
@@ -244,7 +244,7 @@ public abstract class AdResultBaseActivity extends NativeAdActivity {
     }
 
     protected void findViews() {
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         resultContainer = findViewById(R.id.resultContainer);
     }
 

@@ -84,7 +84,7 @@ public class BatteryOptimizeActivity extends BaseAdActivity {
 
 
     private void startRotateAnimation() {
-        ImageView optimizeBgView = (ImageView) findViewById(R.id.battery_optimize_bg);
+        ImageView optimizeBgView = findViewById(R.id.battery_optimize_bg);
         Animation ra = AnimationUtils.loadAnimation(this, R.anim.rotate_sweeper);
         optimizeBgView.setAnimation(ra);
         optimizeBgView.startAnimation(ra);

@@ -55,14 +55,14 @@ public class BatteryResultActivity extends AdResultBaseActivity {
         super.findViews();
         cleaningContainer = findViewById(R.id.cleaningContainer);
         rotatingView = findViewById(R.id.rotatingIV);
-        batteryOptimizationText = (TextView) findViewById(R.id.batteryOptimizationTV);
+        batteryOptimizationText = findViewById(R.id.batteryOptimizationTV);
         doneContainer = findViewById(R.id.doneContainer);
     }
 
     @Override
     protected void onAdViewInflated(View view) {
         if (view == null) return;
-        TextView ctaButton = (TextView) view.findViewById(R.id.ad_cta_btn);
+        TextView ctaButton = view.findViewById(R.id.ad_cta_btn);
         if (ctaButton != null){
             ctaButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.green_gradient_bottom));
         }
@@ -72,12 +72,12 @@ public class BatteryResultActivity extends AdResultBaseActivity {
     protected void setupViews() {
 
         int minutes = ResultStats.getMinutes();
-        TextView hourTextTV = (TextView) findViewById(R.id.tv_hour_text);
-        TextView minuteTextTV = (TextView) findViewById(R.id.tv_minute_text);
-        TextView hourValueTV = (TextView) findViewById(R.id.tv_hour_value);
-        TextView minuteValueTV = (TextView) findViewById(R.id.tv_minute_value);
-        TextView resultDescription = (TextView) findViewById(R.id.resultDescriptionTV);
-        TextView optimizedDescription = (TextView) findViewById(R.id.optimizedDescriptionTV);
+        TextView hourTextTV = findViewById(R.id.tv_hour_text);
+        TextView minuteTextTV = findViewById(R.id.tv_minute_text);
+        TextView hourValueTV = findViewById(R.id.tv_hour_value);
+        TextView minuteValueTV = findViewById(R.id.tv_minute_value);
+        TextView resultDescription = findViewById(R.id.resultDescriptionTV);
+        TextView optimizedDescription = findViewById(R.id.optimizedDescriptionTV);
         // The hours and minutes readout shows only when a nonzero saving exists and the intent
         // carries no "direct" extra; otherwise the generic optimized text is shown.
         if (minutes != 0 && !(getIntent().hasExtra("direct"))) {

@@ -123,12 +123,12 @@ public class BoostResultActivity extends AdResultBaseActivity {
 
         // The boosted size counting container.
         boostingContainer = findViewById(R.id.boostingContainer);
-        boostingNumText = (TextView) findViewById(R.id.boostingNumTV);
-        boostingUnitText = (TextView) findViewById(R.id.boostingUnitTV);
+        boostingNumText = findViewById(R.id.boostingNumTV);
+        boostingUnitText = findViewById(R.id.boostingUnitTV);
 
         // Done icon & text.
         doneView = findViewById(R.id.doneIV);
-        boostedSizeText = (TextView) findViewById(R.id.boostedSizeTV);
+        boostedSizeText = findViewById(R.id.boostedSizeTV);
         boostedSizeText.setText(getString(R.string.memory_result, SizeFormatter.format(boostAmount)));
     }
 

@@ -125,10 +125,10 @@ public class GuideWindowView extends FrameLayout {
     }
 
     private void bindViews() {
-        this.titleView = (TextView) findViewById(R.id.titleTV);
-        this.contentImage = (ImageView) findViewById(R.id.contentIV);
-        this.contentText = (TextView) findViewById(R.id.contentTV);
-        this.tryButton = (FlashButton) findViewById(R.id.tryBtn);
+        this.titleView = findViewById(R.id.titleTV);
+        this.contentImage = findViewById(R.id.contentIV);
+        this.contentText = findViewById(R.id.contentTV);
+        this.tryButton = findViewById(R.id.tryBtn);
     }
 
     final void startOptimizeActivity() {

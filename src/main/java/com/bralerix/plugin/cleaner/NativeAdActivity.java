@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -44,7 +43,7 @@ public class NativeAdActivity extends BaseAdActivity {
         adView.setIconView(adView.findViewById(R.id.ad_icon));
         // Views must be registered with the ad view before setNativeAd so the SDK can track and
         // bind them.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_image));
+        adView.setMediaView(adView.findViewById(R.id.ad_image));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());

@@ -67,11 +67,11 @@ public class BasePromotionView extends RelativeLayout {
         super.onFinishInflate();
         clockBlock = findViewById(IdRes.clock_block);
 
-        weekClock = (DigitalClock) findViewById(IdRes.clock_week);
-        dateClock = (DigitalClock) findViewById(IdRes.clock_date);
-        timeClock = (DigitalClock) findViewById(IdRes.clock_time);
+        weekClock = findViewById(IdRes.clock_week);
+        dateClock = findViewById(IdRes.clock_date);
+        timeClock = findViewById(IdRes.clock_time);
 
-        background = (ImageView) findViewById(IdRes.background);
+        background = findViewById(IdRes.background);
     }
 
     private PromotionItem promotion;
