@@ -333,7 +333,7 @@ public class AdManager {
     }
 
     /**
-     * Goes through the same gates as showAdDirect, but asks the SDK for a banner-style load
+     * Goes through the same gates as showAd, but asks the SDK for a banner-style load
      * directly, bypassing adCache.
      */
     public void showAdDirect(int adUnit, AdLoadCallback callback) {
