@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class LockerPromotionActivityTest {
         return new ArrayList<String>(Arrays.asList(values));
     }
 
-    private static ActivityController<LockerPromotionActivity> launch(int wallpapers) {
+    private static LockerPromotionActivity launch(int wallpapers) {
         ArrayList<String> urls = new ArrayList<String>();
         for (int i = 0; i < wallpapers; i++) {
             urls.add("http://localhost:1/w" + i + ".jpg");
@@ -45,13 +44,13 @@ public class LockerPromotionActivityTest {
                 .putStringArrayListExtra("LOCKER_APP_URLS", list("http://localhost:1/a.png", "http://localhost:1/b.png"))
                 .putStringArrayListExtra("LOCKER_APP_PKG_NAMES", list("com.app.a", "com.app.b"))
                 .putStringArrayListExtra("HILOCKER_IMG_URLS", urls);
-        ActivityController<LockerPromotionActivity> screen = Robolectric.buildActivity(LockerPromotionActivity.class, intent).setup();
+        LockerPromotionActivity activity = Robolectric.buildActivity(LockerPromotionActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return activity;
     }
 
     private static LockerPromotionActivity start() {
-        return launch(3).get();
+        return launch(3);
     }
 
     private static Intent next() {
@@ -125,7 +124,7 @@ public class LockerPromotionActivityTest {
 
     @Test
     public void recycledTilesShowTheirOwnWallpaper() throws Exception {
-        RecyclerView wallpapers = launch(12).get().pagerAdapter.getViewAt(1);
+        RecyclerView wallpapers = launch(12).pagerAdapter.getViewAt(1);
         for (int i = 0; i < 20; i++) {
             wallpapers.scrollBy(0, 100);
         }
